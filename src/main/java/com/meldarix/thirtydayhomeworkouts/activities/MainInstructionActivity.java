@@ -1,0 +1,164 @@
+package com.meldarix.thirtydayhomeworkouts.activities;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.a.f;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.meldarix.thirtydayhomeworkouts.R;
+import com.meldarix.thirtydayhomeworkouts.adapters.TitledPagerAdapter;
+import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
+
+/**
+ * This activity shows the instruction pages in tabs: full body, abs, arms,
+ * butt, chest, legs, warm up and stretching.
+ */
+
+public class MainInstructionActivity extends f {
+
+    private AdView adView;
+    private AdRequest adRequest;
+
+    private int selectedInstruction = 0;
+
+
+    /**
+     * This function used for init banner ad
+     */
+    public void loadBannerAd() {
+        adView = (AdView) findViewById(R.id.adView_mainActivity);
+        adRequest = new AdRequest.Builder()
+                .addTestDevice(getResources().getString(R.string.id_device_test))
+                .build();
+
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_adview);
+                frameLayout.setVisibility(View.VISIBLE);
+                frameLayout.startAnimation(AnimationUtils.makeInChildBottomAnimation(adView.getContext()));
+            }
+        });
+        if (adView != null) {
+            adView.loadAd(adRequest);
+        }
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_instruction);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        a(toolbar);
+        f().b(true);
+        f().a(true);
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            selectedInstruction = bundle.getInt("instructions_id", 0);
+        }
+        final String[] tabTitles = new String[]{getResources().getString(R.string.full_body_string),
+                getResources().getString(R.string.abs_string),
+                getResources().getString(R.string.arms_string),
+                getResources().getString(R.string.butt_string),
+                getResources().getString(R.string.chest_string),
+                getResources().getString(R.string.legs_string),
+                getResources().getString(R.string.warmup_string),
+                getResources().getString(R.string.stretching)};
+        final TabLayout tab = (TabLayout) findViewById(R.id.tab_layout);
+        tab.a(tab.a().a(tabTitles[0]));
+        tab.a(tab.a().a(tabTitles[1]));
+        tab.a(tab.a().a(tabTitles[2]));
+        tab.a(tab.a().a(tabTitles[3]));
+        tab.a(tab.a().a(tabTitles[4]));
+        tab.a(tab.a().a(tabTitles[5]));
+        tab.a(tab.a().a(tabTitles[6]));
+        tab.a(tab.a().a(tabTitles[7]));
+
+        tab.setTabGravity(TabLayout.GRAVITY_FILL);
+
+        if (WorkoutUtils.hintsEnabled) {
+            // Load banner ad if hint show true
+            loadBannerAd();
+        }
+
+        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final TitledPagerAdapter adapter = new TitledPagerAdapter(e(), tabTitles, tab.getTabCount());
+        viewPager.setAdapter(adapter);
+        tab.setupWithViewPager(viewPager);
+        viewPager.setCurrentItem(selectedInstruction);
+        viewPager.a(new TabLayout.f(tab));
+
+        tab.setOnTabSelectedListener(new TabLayout.b_2() {
+            @Override
+            public void a(TabLayout.e tabA) {
+                viewPager.setCurrentItem(tabA.c());
+            }
+
+            @Override
+            public void b(TabLayout.e tab) {
+            }
+
+            @Override
+            public void c(TabLayout.e tab) {
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // Handle the Up button action
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (adView != null) {
+            adView.pause();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+}

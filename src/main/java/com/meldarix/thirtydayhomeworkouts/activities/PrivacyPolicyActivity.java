@@ -1,0 +1,138 @@
+package com.meldarix.thirtydayhomeworkouts.activities;
+
+import a.v;
+import a.y;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.a.f;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.meldarix.thirtydayhomeworkouts.R;
+
+/**
+ * This class shows the privacy policy to the user
+ *
+ */
+public class PrivacyPolicyActivity extends f {
+
+    private TextView policyTextView;
+    private Button retryButton;
+    private ProgressDialog progressDialog;
+
+    /**
+     * Check network state and load information
+     */
+    private void loadPolicy() {
+        if (isNetworkAvailable()) {
+            retryButton.setVisibility(View.GONE);
+            showProgressDialog();
+            fetchPolicy();
+        } else {
+            retryButton.setVisibility(View.VISIBLE);
+            policyTextView.setText(getResources().getString(R.string.check_your_network));
+        }
+    }
+
+    /**
+     * Show Progress dialog
+     */
+    private void showProgressDialog() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        progressDialog.setMessage("Loading...");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+    }
+
+    /**
+     * Make request and fetch Policy from the server
+     */
+    private void fetchPolicy() {
+        final v client = new v();
+        final y request = new y.a_2()
+                .a("https://raw.githubusercontent.com/example-dev/demo/master/privacy_policy_fitness.txt")
+                .a();
+
+        Thread privacyRunning = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    final String result = client.a(request).a().e().d();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (policyTextView != null) {
+                                policyTextView.setText(result);
+                                if (progressDialog != null) {
+                                    progressDialog.cancel();
+                                    progressDialog.dismiss();
+                                }
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        privacyRunning.start();
+    }
+
+    /**
+     * Check Network state
+     *
+     * @return boolean true if connection, otherwise false
+     */
+    public boolean isNetworkAvailable() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager)
+                getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.policy_activity);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        f().b(true);
+        f().a(true);
+        policyTextView = (TextView) findViewById(R.id.tvContent);
+        retryButton = (Button) findViewById(R.id.btTryagain);
+        loadPolicy();
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadPolicy();
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // Handle the Back button (<--) in the action bar
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+}
