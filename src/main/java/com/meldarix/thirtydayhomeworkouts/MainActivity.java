@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.b.x;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.a.f;
@@ -107,7 +107,7 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
     private v httpClient = null;
     private y httpRequest = null;
 
-    public void replaceFragment(x transaction, m fragment) {
+    public void replaceFragment(x transaction, Fragment fragment) {
 
         transaction.b(R.id.fragment_container, fragment);
         transaction.b();
@@ -168,7 +168,7 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
             setTitle(getResources().getString(R.string.remind_time_setting));
 
             if (alarmScheduler != null)
-                alarmScheduler.maybeShowAd();
+                alarmScheduler.showAd();
         } else if (id == R.id.nav_setting) {
             replaceFragment(transaction, new SettingsFragment());
             setTitle(getResources().getString(R.string.setting));

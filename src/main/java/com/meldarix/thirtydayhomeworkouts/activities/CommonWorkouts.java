@@ -269,7 +269,7 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
                     // Cues depend on exact totals. Rest speaks at 9 and 8 seconds. Exercise speaks
                     // only when its total equals EXERCISE_TIME, so poses of other lengths get no
                     // spoken name.
-                    if (millisInFuture == AppConstants.REST_TIME) {
+                    if (millisInFuture == AppConstants.restTimeDuration) {
                         if (seconds == 9) {
                             cueText = "next pose";
                             speak(cueText);
@@ -370,7 +370,7 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
         try {
             int group = Integer.parseInt(poseTitles[poseIndex]);
             if (workGif != null) {
-                workGif.i();
+                workGif.stopGif();
                 workGif.destroyDrawingCache();
                 workGif.setGifResource("asset:total/" + WorkoutUtils.exerciseGroups.get(group).getGifName()); // start the animation
             }
@@ -411,7 +411,7 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
         try {
             int group = Integer.parseInt(poseTitles[poseIndex]);
             if (restGif != null) {
-                restGif.i();
+                restGif.stopGif();
                 restGif.destroyDrawingCache();
                 restGif.setGifResource("asset:total/" + WorkoutUtils.exerciseGroups.get(group).getGifName()); // start the animation
             }
@@ -436,8 +436,8 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
 
         playFinishSound();
         // The maximum is in whole seconds to match the progress that onTick sets.
-        restProgressBar.setMax(AppConstants.REST_TIME / 1000);
-        startCountdown(AppConstants.REST_TIME, restTimerText, restProgressBar, poseIndex, 9);
+        restProgressBar.setMax(AppConstants.restTimeDuration / 1000);
+        startCountdown(AppConstants.restTimeDuration, restTimerText, restProgressBar, poseIndex, 9);
     }
 
 
@@ -683,11 +683,11 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
         }
 
         if (workGif != null) {
-            workGif.i();
+            workGif.stopGif();
             workGif.destroyDrawingCache();
         }
         if (restGif != null) {
-            restGif.i();
+            restGif.stopGif();
             restGif.destroyDrawingCache();
         }
 

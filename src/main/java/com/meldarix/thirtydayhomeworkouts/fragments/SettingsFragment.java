@@ -22,8 +22,8 @@ import android.widget.ToggleButton;
 
 import com.meldarix.thirtydayhomeworkouts.R;
 import com.meldarix.thirtydayhomeworkouts.adapters.LanguageAdapter;
-import com.meldarix.thirtydayhomeworkouts.utils.AppConfig;
-import com.meldarix.thirtydayhomeworkouts.utils.AppUtils;
+import com.meldarix.thirtydayhomeworkouts.util.AppConstants;
+import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
 
 import java.util.Locale;
 
@@ -105,7 +105,7 @@ public class SettingsFragment extends Fragment {
 
 
         // Tapping anywhere on the row flips three things together: the toggle, the
-        // "tts_exercise_voice" preference and AppUtils.soundEnabled.
+        // "tts_exercise_voice" preference and WorkoutUtils.soundEnabled.
         ttsVoiceSettingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,11 +114,11 @@ public class SettingsFragment extends Fragment {
                 if (ttsToggle.isChecked()) {
                     if (ttsToggle != null) ttsToggle.setChecked(false);
                     editor.putBoolean("tts_exercise_voice", false);
-                    AppUtils.soundEnabled = false;
+                    WorkoutUtils.soundEnabled = false;
                 } else {
                     if (ttsToggle != null) ttsToggle.setChecked(true);
                     editor.putBoolean("tts_exercise_voice", true);
-                    AppUtils.soundEnabled = true;
+                    WorkoutUtils.soundEnabled = true;
                 }
                 editor.apply();
             }
@@ -132,7 +132,7 @@ public class SettingsFragment extends Fragment {
             }
         });
         // Same pattern as the voice row, using the "tts_countdown_voice" preference and
-        // AppUtils.tipsEnabled.
+        // WorkoutUtils.tipsEnabled.
         tickSoundSettingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,12 +142,12 @@ public class SettingsFragment extends Fragment {
                 if (tickSoundToggle.isChecked()) {
                     if (tickSoundToggle != null) tickSoundToggle.setChecked(false);
                     editor.putBoolean("tts_countdown_voice", false);
-                    AppUtils.tipsEnabled = false;
+                    WorkoutUtils.tipsEnabled = false;
                 } else {
                     if (tickSoundToggle != null)
                         tickSoundToggle.setChecked(true);
                     editor.putBoolean("tts_countdown_voice", true);
-                    AppUtils.tipsEnabled = true;
+                    WorkoutUtils.tipsEnabled = true;
                 }
                 editor.apply();
 
@@ -170,19 +170,19 @@ public class SettingsFragment extends Fragment {
         btFeedback.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                AppUtils.sendFeedback(getActivity());
+                WorkoutUtils.sendFeedbackEmail(getActivity());
             }
         });
         btRate.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                AppUtils.rateApp(getActivity());
+                WorkoutUtils.openAppStoreListing(getActivity());
             }
         });
         btMoreApp.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                AppUtils.moreApps(getActivity());
+                WorkoutUtils.openYogaAppStore(getActivity());
             }
         });
 
@@ -192,17 +192,17 @@ public class SettingsFragment extends Fragment {
      * The extra second in restDuration is taken off before display, so 21000 shows as "20 s".
      */
     private void refreshRestTimeText() {
-        restTimeText.setText(String.valueOf((AppConfig.restDuration - 1000) / 1000) + " s");
+        restTimeText.setText(String.valueOf((AppConstants.restTimeDuration - 1000) / 1000) + " s");
     }
 
     /**
-     * The toggles follow the in-memory AppUtils flags, not the stored preferences.
+     * The toggles follow the in-memory WorkoutUtils flags, not the stored preferences.
      */
     public void refreshToggles() {
-        if (AppUtils.soundEnabled) ttsToggle.setChecked(true);
+        if (WorkoutUtils.soundEnabled) ttsToggle.setChecked(true);
         else ttsToggle.setChecked(false);
 
-        if (AppUtils.tipsEnabled) tickSoundToggle.setChecked(true);
+        if (WorkoutUtils.tipsEnabled) tickSoundToggle.setChecked(true);
         else tickSoundToggle.setChecked(false);
     }
 
@@ -263,7 +263,7 @@ public class SettingsFragment extends Fragment {
 
 
     /**
-     * Asks for confirmation before AppUtils.resetData. Both buttons close the dialog.
+     * Asks for confirmation before WorkoutUtils.resetAllProgress. Both buttons close the dialog.
      */
     public void showResetDialog() {
         String msgString = "";
@@ -277,7 +277,7 @@ public class SettingsFragment extends Fragment {
         TextView bt_no = (TextView) dialog.findViewById(R.id.bt_no);
         bt_yes.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                AppUtils.resetData(getActivity());
+                WorkoutUtils.resetAllProgress(getActivity());
                 Toast.makeText(getActivity(), getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
                 if (dialog != null) {
                     dialog.cancel();
@@ -351,12 +351,12 @@ public class SettingsFragment extends Fragment {
         closeButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 // The bounds are inclusive. An input of 20 stores 21000 in both
-                // AppConfig.restDuration and "restime_duration", and the label then reads "20 s".
+                // AppConstants.restTimeDuration and "restime_duration", and the label then reads "20 s".
                 if (editText.getText() != null && editText.getText().length() > 0 && !editText.getText().toString().equals("") && Integer.parseInt(editText.getText().toString()) <= 30 && Integer.parseInt(editText.getText().toString()) >= 5) {
                     // stored in milliseconds, with one extra second added
-                    AppConfig.restDuration = (Integer.parseInt(editText.getText().toString()) * 1000) + 1000;
+                    AppConstants.restTimeDuration = (Integer.parseInt(editText.getText().toString()) * 1000) + 1000;
                     SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-                    edit.putInt("restime_duration", AppConfig.restDuration);
+                    edit.putInt("restime_duration", AppConstants.restTimeDuration);
                     edit.apply();
                     dialog.cancel();
                     dialog.dismiss();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.meldarix.thirtydayhomeworkouts.R;
+import com.meldarix.thirtydayhomeworkouts.database.DatabaseHelper;
 import com.meldarix.thirtydayhomeworkouts.model.DaySchedule;
 import com.meldarix.thirtydayhomeworkouts.model.DietDay;
 import com.meldarix.thirtydayhomeworkouts.model.ExerciseGroup;
@@ -28,6 +29,9 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import models.WorkoutDay;
+import models.WorkoutItem;
 
 /**
  * Static state shared by every screen. workoutType and workoutLevel must be set before any of the
@@ -48,6 +52,8 @@ public class WorkoutUtils {
     public static int workoutType = 0;
     // workoutLevel: 55555 beginner, 66666 intermediate, 77777 hard
     public static int workoutLevel = 0;
+    // The day the plank day list opened last
+    public static int selectedDay = 0;
 
     /**
      * Does nothing when there is no activity, no input service or no focused view, because the
@@ -630,5 +636,83 @@ public class WorkoutUtils {
         }
         return dayFlags;
 
+    }
+
+    /**
+     * A workout without a level has no days: it is one session.
+     */
+    public static boolean isSingleWorkout() {
+        return workoutLevel == 0;
+    }
+
+    public static String getCurrentWorkout() {
+        return getWorkoutFilePath();
+    }
+
+    /**
+     * The picture of the current workout type, or -1 when the type is unknown.
+     */
+    public static int getWorkoutImage() {
+        switch (workoutType) {
+            case 11111:
+                return R.drawable.workout_full_body;
+            case 22222:
+                return R.drawable.workout_abs;
+            case 33333:
+                return R.drawable.workout_arms;
+            case 44444:
+                return R.drawable.workout_butt;
+            case 55555:
+                return R.drawable.workout_legs;
+        }
+        return -1;
+    }
+
+    /**
+     * The days of a day plan asset, split by their exercise counts; empty when it cannot be read.
+     */
+    public static ArrayList<WorkoutDay> loadWorkoutDays(Context context, String filePath) {
+        ArrayList<ExerciseItem> items = new ArrayList<>();
+        ArrayList<DaySchedule> schedules = new ArrayList<>();
+        loadExercises(context, items, schedules, filePath);
+
+        ArrayList<WorkoutDay> days = new ArrayList<>();
+        int next = 0;
+        for (DaySchedule schedule : schedules) {
+            ArrayList<WorkoutItem> dayItems = new ArrayList<>();
+            for (int i = 0; i < schedule.getExerciseCount() && next < items.size(); i++, next++) {
+                dayItems.add(new WorkoutItem(Integer.parseInt(items.get(next).getExerciseId()), Integer.parseInt(items.get(next).getRepNum())));
+            }
+            days.add(new WorkoutDay(dayItems));
+        }
+        return days;
+    }
+
+    /**
+     * All exercises of a single-session asset in order, or null when it cannot be read.
+     */
+    public static ArrayList<WorkoutItem> loadWorkoutItems(Context context, String filePath) {
+        ArrayList<WorkoutDay> days = loadWorkoutDays(context, filePath);
+        if (days.isEmpty()) {
+            return null;
+        }
+        ArrayList<WorkoutItem> items = new ArrayList<>();
+        for (WorkoutDay day : days) {
+            items.addAll(day.getWorkoutItems());
+        }
+        return items;
+    }
+
+    /**
+     * Fills exerciseGroups from the exercise table of the current language (es, pt, else en).
+     */
+    public static void loadExercises(Context context) {
+        String language = context.getResources().getConfiguration().locale.getLanguage();
+        String table = language.equals("es") || language.equals("pt") ? "data_" + language : "data_en";
+        DatabaseHelper database = new DatabaseHelper(context);
+        database.open();
+        database.createDatabase();
+        exerciseGroups = database.getData(table);
+        database.close();
     }
 }

@@ -20,9 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.meldarix.thirtydayhomeworkouts.R;
-
-import utils.WorkoutConfig;
-import utils.WorkoutUtils;
+import com.meldarix.thirtydayhomeworkouts.util.AppConstants;
+import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
 
 public class ListDayExercisePlank extends AppCompatActivity {
     private DayListAdapter dayListAdapter;
@@ -47,10 +46,10 @@ public class ListDayExercisePlank extends AppCompatActivity {
     private int[] dayNumbers;
     private int completedCount = 0;
     /**
-     * Both start at WorkoutConfig.dayCount and are set again in onCreate.
+     * Both start at AppConstants.dayCount and are set again in onCreate.
      */
-    private int daysLeft = WorkoutConfig.dayCount;
-    private int totalDays = WorkoutConfig.dayCount;
+    private int daysLeft = AppConstants.dayCount;
+    private int totalDays = AppConstants.dayCount;
 
     private TextView dayLeftText;
 
@@ -69,9 +68,9 @@ public class ListDayExercisePlank extends AppCompatActivity {
 
         // Đặt tiêu đề Toolbar cho từng level
         if (!WorkoutUtils.isSingleWorkout()) {
-            // Only for multi-day workouts. WorkoutUtils.level selects the subtitle string, and any
+            // Only for multi-day workouts. WorkoutUtils.workoutLevel selects the subtitle string, and any
             // other value leaves an empty subtitle.
-            switch (WorkoutUtils.level) {
+            switch (WorkoutUtils.workoutLevel) {
                 case 55555:
                     getSupportActionBar().w(getResources().getString(R.string.level_beginner));
                     break;
@@ -98,7 +97,7 @@ public class ListDayExercisePlank extends AppCompatActivity {
         // completedCount is recounted from zero each time, and daysLeft = totalDays −
         // completedCount; for example, 30 days with 7 done leaves 23.
         completedCount = 0;
-        completed = WorkoutUtils.loadCompletedDays(this);
+        completed = WorkoutUtils.getDayFlags(this);
         for (int i = 0; i < completed.length; i++) {
             if (completed[i]) completedCount++;
         }
@@ -153,7 +152,7 @@ public class ListDayExercisePlank extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // reset the saved progress and reload the days
-                WorkoutUtils.saveProgress(ListDayExercisePlank.this, WorkoutUtils.defaultProgress());
+                WorkoutUtils.resetDayPrefs(ListDayExercisePlank.this, WorkoutUtils.getDayPreferenceKey());
                 // Reloads right after saving, so the list, counter and progress bar show the reset
                 // state without leaving the screen.
                 refreshDayState();
@@ -194,10 +193,10 @@ public class ListDayExercisePlank extends AppCompatActivity {
 
         setupToolbar();
 
-        totalDays = daysLeft = WorkoutConfig.dayCount;
+        totalDays = daysLeft = AppConstants.dayCount;
 
         // Loads the shared exercise list only if it is absent or empty.
-        if (WorkoutUtils.exercises == null || WorkoutUtils.exercises.size() == 0) WorkoutUtils.loadExercises(this);
+        if (WorkoutUtils.exerciseGroups == null || WorkoutUtils.exerciseGroups.size() == 0) WorkoutUtils.loadExercises(this);
 
         // init  dayNumbers
         dayNumbers = new int[totalDays];
@@ -207,7 +206,7 @@ public class ListDayExercisePlank extends AppCompatActivity {
             dayNumbers[i] = i + 1;
             completed[i] = false;
         }
-        completed = WorkoutUtils.loadCompletedDays(this);
+        completed = WorkoutUtils.getDayFlags(this);
         nextDay = firstIncompleteDay();
         WorkoutUtils.selectedDay = 0; // always begin with 0
         recyclerView = findViewById(R.id.recyclerView);

@@ -18,16 +18,16 @@ import adapters.ExerciseListAdapter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.meldarix.thirtydayhomeworkouts.R;
+import com.meldarix.thirtydayhomeworkouts.activities.thirtyday.MainWorkoutThirtyDayActivity;
+import com.meldarix.thirtydayhomeworkouts.model.ExerciseGroup;
+import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
 
 import helpers.ActivityHelper;
 
 import java.util.ArrayList;
 
-import models.Exercise;
 import models.WorkoutDay;
 import models.WorkoutItem;
-
-import utils.WorkoutUtils;
 
 public class PlankExerciseListActivity extends AppCompatActivity {
 
@@ -58,14 +58,14 @@ public class PlankExerciseListActivity extends AppCompatActivity {
     // Hàm tính toán calo tiêu hao khi tập luyện dựa trên bài tập và thời gian
     public int calculateKcal(ArrayList<WorkoutItem> list) {
         // Sums over all items and rounds once at the end; an empty list gives 0. Requires
-        // WorkoutUtils.exercises to be loaded and every exercise index to be in range.
+        // WorkoutUtils.exerciseGroups to be loaded and every exercise index to be in range.
         float calValue = 0f;
 
         for (int i = 0; i < list.size(); i++) {
             float calPerCount = 0f;
             int position = list.get(i).getExerciseIndex(); // Lấy vị trí bài tập
-            String unit = WorkoutUtils.exercises.get(position).getUnit(); // Lấy đơn vị bài tập
-            Exercise pose = WorkoutUtils.exercises.get(position); // Lấy đối tượng bài tập
+            String unit = WorkoutUtils.exerciseGroups.get(position).getUnit(); // Lấy đơn vị bài tập
+            ExerciseGroup pose = WorkoutUtils.exerciseGroups.get(position); // Lấy đối tượng bài tập
 
             // Unit "s" (case-sensitive) treats amount as seconds: getMet() × 70 × seconds / 3600.
             // For example, 3 × 70 × 60 / 3600 = 3.5 for 60 s. Any other unit uses getMet() ×
@@ -86,7 +86,7 @@ public class PlankExerciseListActivity extends AppCompatActivity {
         // Leaving a rest day by any route that calls onBackPressed marks that day complete. Both
         // the start button and toolbar Back take this route.
         if (isRestDay) {
-            WorkoutUtils.completeDay(PlankExerciseListActivity.this, dayPosition); // Lưu trạng thái ngày nghỉ
+            WorkoutUtils.markDayDone(PlankExerciseListActivity.this, dayPosition); // Lưu trạng thái ngày nghỉ
         }
         super.onBackPressed();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right); // Hiệu ứng chuyển màn hình
@@ -149,8 +149,8 @@ public class PlankExerciseListActivity extends AppCompatActivity {
             return;
         }
 
-        // Must run before calculateKcal, which indexes WorkoutUtils.exercises.
-        if (WorkoutUtils.exercises == null || WorkoutUtils.exercises.size() == 0) WorkoutUtils.loadExercises(this);
+        // Must run before calculateKcal, which indexes WorkoutUtils.exerciseGroups.
+        if (WorkoutUtils.exerciseGroups == null || WorkoutUtils.exerciseGroups.size() == 0) WorkoutUtils.loadExercises(this);
 
         helper = new ActivityHelper(this);
 
@@ -185,7 +185,7 @@ public class PlankExerciseListActivity extends AppCompatActivity {
             restDayLayout.setVisibility(View.GONE);
             getSupportActionBar().x(WorkoutUtils.getWorkoutTitle(this));
             if (!WorkoutUtils.isSingleWorkout()) {
-                switch (WorkoutUtils.level) {
+                switch (WorkoutUtils.workoutLevel) {
                     case 55555:
                         getSupportActionBar().w(getResources().getString(R.string.level_beginner));
                         break;
@@ -204,7 +204,7 @@ public class PlankExerciseListActivity extends AppCompatActivity {
 
         wkNum.setText(String.valueOf(listPoses.size())); // Hiển thị số lượng bài tập
 
-        adapter = new ExerciseListAdapter(this, WorkoutUtils.exercises, listPoses);
+        adapter = new ExerciseListAdapter(this, WorkoutUtils.exerciseGroups, listPoses);
 
         LinearLayoutManager lm = new LinearLayoutManager(getApplicationContext());
 
@@ -217,13 +217,26 @@ public class PlankExerciseListActivity extends AppCompatActivity {
         startFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(PlankExerciseListActivity.this, PlankWorkoutActivity.class);
+                Intent intent = new Intent(PlankExerciseListActivity.this, MainWorkoutThirtyDayActivity.class);
                 // An ArrayList goes through the Serializable overload, so WorkoutItem must be
                 // serializable.
                 intent.putExtra("list_poses", finalListPoses);
                 intent.putExtra("day_position", dayPosition);
 
                 intent.putExtra("kcal_value", kcal);
+
+                // The workout screen reads the day, the exercise indexes and their times ("30 s")
+                // or counts ("x 12").
+                int[] exerciseIds = new int[finalListPoses.size()];
+                String[] times = new String[finalListPoses.size()];
+                for (int i = 0; i < exerciseIds.length; i++) {
+                    exerciseIds[i] = finalListPoses.get(i).getExerciseIndex();
+                    String unit = WorkoutUtils.exerciseGroups.get(exerciseIds[i]).getUnit();
+                    times[i] = unit.contains("s") ? finalListPoses.get(i).getAmount() + " " + unit : "x " + finalListPoses.get(i).getAmount();
+                }
+                intent.putExtra("idDay", dayPosition);
+                intent.putExtra("exerciseID", exerciseIds);
+                intent.putExtra("arrTimes", times);
 
                 startActivity(intent); // Bắt đầu hoạt động mới
                 overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left); // Hiệu ứng chuyển màn hình

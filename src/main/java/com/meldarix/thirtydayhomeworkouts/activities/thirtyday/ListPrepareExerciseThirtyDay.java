@@ -156,9 +156,9 @@ public class ListPrepareExerciseThirtyDay extends f {
                     // A unit containing "s" shows as the times followed by the unit. Any other
                     // unit shows as a count, for example times 12 becomes "x 12".
                     if (WorkoutUtils.exerciseGroups.get(rdId).getUnit().contains("s")) {
-                        exerciseTimes[count] = list.get(i).getTimes() + " " + WorkoutUtils.exerciseGroups.get(rdId).getUnit();
+                        exerciseTimes[count] = list.get(i).getRepNum() + " " + WorkoutUtils.exerciseGroups.get(rdId).getUnit();
                     } else {
-                        exerciseTimes[count] = "x " + list.get(i).getTimes();
+                        exerciseTimes[count] = "x " + list.get(i).getRepNum();
                     }
                     count++;
                 }

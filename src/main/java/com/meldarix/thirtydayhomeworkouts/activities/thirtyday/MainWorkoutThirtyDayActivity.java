@@ -33,8 +33,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.meldarix.thirtydayhomeworkouts.R;
 import com.meldarix.thirtydayhomeworkouts.activities.ads.InterstitialAdHelper;
-import com.meldarix.thirtydayhomeworkouts.data.ProgressSaver;
-import com.meldarix.thirtydayhomeworkouts.data.ProgressStore;
+import com.meldarix.thirtydayhomeworkouts.database.ProgressSaver;
+import com.meldarix.thirtydayhomeworkouts.database.ProgressStore;
 import com.meldarix.thirtydayhomeworkouts.model.WorkoutHistory;
 import com.meldarix.thirtydayhomeworkouts.util.AppConstants;
 import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
@@ -386,10 +386,10 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
         if (timer != null) timer.cancel();
         playFinishSound();
         // The bar maximum is in whole seconds to match the per-second progress set in onTick.
-        timerProgressBar.setMax(AppConstants.restDurationMs / 1000);
+        timerProgressBar.setMax(AppConstants.restTimeDuration / 1000);
         // The value 9 passed here is not used by the rest branch of onTick, which announces at
         // fixed seconds 9 and 8.
-        startTimer(AppConstants.restDurationMs, timerText, timerProgressBar, currentIndex, 9);
+        startTimer(AppConstants.restTimeDuration, timerText, timerProgressBar, currentIndex, 9);
 
     }
 
