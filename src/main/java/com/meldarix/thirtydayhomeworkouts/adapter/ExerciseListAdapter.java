@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.meldarix.thirtydayhomeworkouts.R;
 
 /**
- * Lists exercises by name with their time or count as given, e.g. "30 s" or "x 12".
+ * Lists exercises by name with their time as given (e.g. "30 s") or their count as "x 12".
  */
 public class ExerciseListAdapter extends BaseAdapter {
 
@@ -46,7 +46,7 @@ public class ExerciseListAdapter extends BaseAdapter {
             row = LayoutInflater.from(context).inflate(R.layout.item_exercise, parent, false);
         }
         ((TextView) row.findViewById(R.id.tvExerciseName)).setText(names[position]);
-        ((TextView) row.findViewById(R.id.tvExerciseDetail)).setText(times[position]);
+        ((TextView) row.findViewById(R.id.tvExerciseDetail)).setText(times[position].contains("s") ? times[position] : "x " + times[position]);
         return row;
     }
 }

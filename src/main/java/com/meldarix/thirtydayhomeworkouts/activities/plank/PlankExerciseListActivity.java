@@ -226,13 +226,13 @@ public class PlankExerciseListActivity extends AppCompatActivity {
                 intent.putExtra("kcal_value", kcal);
 
                 // The workout screen reads the day, the exercise indexes and their times ("30 s")
-                // or counts ("x 12").
+                // or counts ("12").
                 int[] exerciseIds = new int[finalListPoses.size()];
                 String[] times = new String[finalListPoses.size()];
                 for (int i = 0; i < exerciseIds.length; i++) {
                     exerciseIds[i] = finalListPoses.get(i).getExerciseIndex();
                     String unit = WorkoutUtils.exerciseGroups.get(exerciseIds[i]).getUnit();
-                    times[i] = unit.contains("s") ? finalListPoses.get(i).getAmount() + " " + unit : "x " + finalListPoses.get(i).getAmount();
+                    times[i] = finalListPoses.get(i).getAmount() + (unit.contains("s") ? " " + unit : "");
                 }
                 intent.putExtra("idDay", dayPosition);
                 intent.putExtra("exerciseID", exerciseIds);

@@ -154,11 +154,11 @@ public class ListPrepareExerciseThirtyDay extends f {
                     exerciseNames[count] = WorkoutUtils.exerciseGroups.get(rdId).getName();
 
                     // A unit containing "s" shows as the times followed by the unit. Any other
-                    // unit shows as a count, for example times 12 becomes "x 12".
+                    // unit is a bare count, which the list and the workout show as "x 12".
                     if (WorkoutUtils.exerciseGroups.get(rdId).getUnit().contains("s")) {
                         exerciseTimes[count] = list.get(i).getRepNum() + " " + WorkoutUtils.exerciseGroups.get(rdId).getUnit();
                     } else {
-                        exerciseTimes[count] = "x " + list.get(i).getRepNum();
+                        exerciseTimes[count] = list.get(i).getRepNum();
                     }
                     count++;
                 }
