@@ -50,15 +50,22 @@ public abstract class AppTestCase {
         WorkoutUtils.exerciseGroups = null;
         WorkoutUtils.dietPlan = null;
         AppConstants.restTimeDuration = 21000;
-        Field instance = BillingDataSource.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        dropBillingDataSource();
         BillingClient.clearPurchasesForTests();
         BillingClient.setApproveForTests(false);
         for (int sound : new int[]{R.raw.beep, R.raw.tick, R.raw.finish}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound),
                     new ShadowMediaPlayer.MediaInfo(100, 0));
         }
+    }
+
+    /**
+     * Forgets the billing singleton, as a new process would; the store keeps its purchases.
+     */
+    protected static void dropBillingDataSource() throws Exception {
+        Field instance = BillingDataSource.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**
