@@ -2,14 +2,20 @@ package com.meldarix.thirtydayhomeworkouts;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.Toolbar;
 
 import com.meldarix.thirtydayhomeworkouts.activities.CommonWorkouts;
 import com.meldarix.thirtydayhomeworkouts.activities.Complete;
@@ -23,6 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class QuickWorkoutTest extends AppTestCase {
@@ -95,12 +102,29 @@ public class QuickWorkoutTest extends AppTestCase {
         for (int pose = 0; pose < 3; pose++) {
             click(workout, R.id.fabStart);
             click(workout, R.id.fabStart);
-            assertTrue(!resting(workout));
+            assertFalse(resting(workout));
             assertNull(shadowOf(workout).getNextStartedActivity());
             click(workout, R.id.fabDone);
+            if (pose == 0) {
+                assertEquals("2/3", ((Toolbar) workout.findViewById(R.id.toolbar)).getMenu().findItem(R.id.currPose).getTitle().toString());
+            }
         }
         assertTrue(workout.isFinishing());
         assertEquals(7, next(workout, Complete.class).getIntent().getIntExtra("isComplete", 0));
         assertEquals(1, new ProgressStore().getWorkoutDates(context).size());
+    }
+
+    @Test
+    public void voiceDialogSwitchesWriteTheSettingsTheTimerReads() {
+        CommonWorkouts workout = startWorkout(6);
+        click(workout, R.id.btn_sound_restime);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((CompoundButton) dialog.findViewById(R.id.switch_exercise_voice)).isChecked());
+        ((CompoundButton) dialog.findViewById(R.id.switch_exercise_voice)).setChecked(false);
+        ((CompoundButton) dialog.findViewById(R.id.switch_tick_voice)).setChecked(false);
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        assertFalse(WorkoutUtils.soundEnabled || WorkoutUtils.tipsEnabled);
+        assertFalse(prefs.getBoolean("tts_exercise_voice", true) || prefs.getBoolean("tts_countdown_voice", true));
     }
 }
