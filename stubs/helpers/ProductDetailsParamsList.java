@@ -1,14 +1,5 @@
-// Stand-in for a small list helper used by the billing code.
+// Stand-in for a small list helper used by the billing code: the same list as InAppProductList.of.
 package helpers;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-public class ProductDetailsParamsList {
-
-    @SafeVarargs
-    public static <T> List<T> of(T... items) {
-        return new ArrayList<>(Arrays.asList(items));
-    }
+public class ProductDetailsParamsList extends InAppProductList {
 }
