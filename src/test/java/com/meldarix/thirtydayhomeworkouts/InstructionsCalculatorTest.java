@@ -66,6 +66,7 @@ public class InstructionsCalculatorTest extends AppTestCase {
         main.findViewById(R.id.btBmi).performClick();
         BmiCalculatorActivity calculator = next(main, BmiCalculatorActivity.class);
         idle();
+        assertEquals("BMI and BMR calculator", title(calculator));
         assertEquals(View.GONE, calculator.findViewById(R.id.pager).findViewById(R.id.etAge).getVisibility());
         assertEquals("BMI 22.9: normal weight", calculate(calculator, "70", "175"));
         assertEquals("BMI 32.7: obese", calculate(calculator, "100", "175"));

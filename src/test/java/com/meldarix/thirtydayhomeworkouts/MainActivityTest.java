@@ -175,6 +175,7 @@ public class MainActivityTest extends AppTestCase {
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
         PrivacyPolicyActivity activity = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        assertEquals("Privacy policy", title(activity));
         assertEquals("No connection. Check your network and try again.", text(activity.getWindow().getDecorView(), R.id.tvContent));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btTryagain).getVisibility());
 

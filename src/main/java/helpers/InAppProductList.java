@@ -1,4 +1,4 @@
-// Stand-in for a small list helper used by the billing code.
+// A small list helper used by the billing code.
 package helpers;
 
 import java.util.ArrayList;

@@ -1,0 +1,5 @@
+// A small list helper used by the billing code: the same list as InAppProductList.of.
+package helpers;
+
+public class ProductDetailsParamsList extends InAppProductList {
+}
