@@ -645,10 +645,6 @@ public class WorkoutUtils {
         return workoutLevel == 0;
     }
 
-    public static String getCurrentWorkout() {
-        return getWorkoutFilePath();
-    }
-
     /**
      * The picture of the current workout type, or -1 when the type is unknown.
      */

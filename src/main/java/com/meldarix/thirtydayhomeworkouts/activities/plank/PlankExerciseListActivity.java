@@ -123,7 +123,7 @@ public class PlankExerciseListActivity extends AppCompatActivity {
 
             // Load dữ liệu bài tập
             ArrayList<WorkoutDay> allDays = new ArrayList<>();
-            allDays = WorkoutUtils.loadWorkoutDays(this, WorkoutUtils.getCurrentWorkout());
+            allDays = WorkoutUtils.loadWorkoutDays(this, WorkoutUtils.getWorkoutFilePath());
             if (allDays == null || allDays.size() == 0) {
                 Toast.makeText(PlankExerciseListActivity.this, getResources().getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
                 finish();
@@ -134,7 +134,7 @@ public class PlankExerciseListActivity extends AppCompatActivity {
             listPoses = allDays.get(dayPosition).getWorkoutItems();
         } else {
             llDay.setVisibility(View.GONE);
-            listPoses = WorkoutUtils.loadWorkoutItems(this, WorkoutUtils.getCurrentWorkout());
+            listPoses = WorkoutUtils.loadWorkoutItems(this, WorkoutUtils.getWorkoutFilePath());
         }
 
         int resId = WorkoutUtils.getWorkoutImage();
