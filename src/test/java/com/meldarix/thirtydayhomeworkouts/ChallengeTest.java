@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -24,7 +25,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ChallengeTest extends AppTestCase {
 
@@ -131,5 +134,19 @@ public class ChallengeTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes).performClick();
         assertFalse(WorkoutUtils.getDayFlags(level)[0]);
         assertFalse(shownDone(level, 0));
+    }
+
+    @Test
+    public void eachTickReleasesTheFinishedTickBeforeIt() {
+        loadData();
+        WorkoutUtils.workoutType = 11111;
+        WorkoutUtils.workoutLevel = 55555;
+        Intent intent = new Intent(context, MainWorkoutThirtyDayActivity.class)
+                .putExtra("exerciseID", new int[]{0}).putExtra("arrTimes", new String[]{"20 s"});
+        MainWorkoutThirtyDayActivity workout = Robolectric.buildActivity(MainWorkoutThirtyDayActivity.class, intent).setup().get();
+        advance(1);
+        MediaPlayer tick = ReflectionHelpers.getField(workout, "tickPlayer");
+        advance(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tick).getState());
     }
 }

@@ -190,4 +190,15 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(View.GONE, activity.findViewById(R.id.btTryagain).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void failedPolicyRequestEndsTheSpinnerAndOffersRetry() throws Exception {
+        PrivacyPolicyActivity activity = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        for (int i = 0; i < 50 && activity.findViewById(R.id.btTryagain).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btTryagain).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -30,7 +31,9 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 public class QuickWorkoutTest extends AppTestCase {
 
@@ -126,5 +129,14 @@ public class QuickWorkoutTest extends AppTestCase {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         assertFalse(WorkoutUtils.soundEnabled || WorkoutUtils.tipsEnabled);
         assertFalse(prefs.getBoolean("tts_exercise_voice", true) || prefs.getBoolean("tts_countdown_voice", true));
+    }
+
+    @Test
+    public void eachTickReleasesTheFinishedTickBeforeIt() {
+        CommonWorkouts workout = startWorkout(7);
+        advance(1);
+        MediaPlayer tick = ReflectionHelpers.getField(workout, "tickPlayer");
+        advance(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tick).getState());
     }
 }

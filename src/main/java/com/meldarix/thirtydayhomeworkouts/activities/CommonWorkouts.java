@@ -466,9 +466,9 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
 
     public void stopTickSound() {
         try {
-            // Only a player that is still playing is stopped and released; one that finished on
-            // its own is left as is.
-            if (tickPlayer != null && tickPlayer.isPlaying()) {
+            // The player is stopped and released whether it is still playing or finished on its
+            // own.
+            if (tickPlayer != null) {
                 tickPlayer.stop();
                 tickPlayer.release();
             }
@@ -698,11 +698,11 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
             countDownTimer.cancel();
         }
         try {
-            if (beepPlayer != null && beepPlayer.isPlaying()) {
+            if (beepPlayer != null) {
                 beepPlayer.stop();
                 beepPlayer.release();
             }
-            if (finishPlayer != null && finishPlayer.isPlaying()) {
+            if (finishPlayer != null) {
                 finishPlayer.stop();
                 finishPlayer.release();
             }

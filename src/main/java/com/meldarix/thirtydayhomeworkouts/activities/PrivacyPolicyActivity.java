@@ -81,6 +81,12 @@ public class PrivacyPolicyActivity extends f {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            progressDialog.dismiss();
+                            retryButton.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
             }
         });

@@ -411,7 +411,7 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
 
     public void playFinishSound() {
         try {
-            if (finishPlayer != null && finishPlayer.isPlaying()) {
+            if (finishPlayer != null) {
                 finishPlayer.stop();
                 finishPlayer.release();
             }
@@ -424,7 +424,7 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
 
     public void stopTickSound() {
         try {
-            if (tickPlayer != null && tickPlayer.isPlaying()) {
+            if (tickPlayer != null) {
                 tickPlayer.stop();
                 tickPlayer.release();
             }
@@ -584,11 +584,11 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
         // destruction.
         if (timer != null) timer.cancel();
         try {
-            if (beepPlayer != null && beepPlayer.isPlaying()) {
+            if (beepPlayer != null) {
                 beepPlayer.stop();
                 beepPlayer.release();
             }
-            if (finishPlayer != null && finishPlayer.isPlaying()) {
+            if (finishPlayer != null) {
                 finishPlayer.stop();
                 finishPlayer.release();
             }
