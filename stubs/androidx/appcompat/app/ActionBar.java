@@ -1,4 +1,4 @@
-// Stand-in for androidx ActionBar (shrunk method names): wraps the framework ActionBar.
+// Stand-in for androidx ActionBar: wraps the framework ActionBar.
 package androidx.appcompat.app;
 
 public class ActionBar {
@@ -8,19 +8,19 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    public void r(boolean on) {
+    public void setDisplayHomeAsUpEnabled(boolean on) {
         bar.setDisplayHomeAsUpEnabled(on);
     }
 
-    public void s(boolean on) {
+    public void setHomeButtonEnabled(boolean on) {
         bar.setHomeButtonEnabled(on);
     }
 
-    public void x(CharSequence title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 
-    public void w(CharSequence subtitle) {
+    public void setSubtitle(CharSequence subtitle) {
         bar.setSubtitle(subtitle);
     }
 }

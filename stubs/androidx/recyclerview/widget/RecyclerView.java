@@ -48,7 +48,7 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    public void g1(int position) {
+    public void scrollToPosition(int position) {
         pending = position;
         requestLayout();
     }

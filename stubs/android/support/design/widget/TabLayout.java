@@ -1,4 +1,4 @@
-// Stand-in for the design library's TabLayout (shrunk nested names): a row of clickable tab labels.
+// Stand-in for the design library's TabLayout: a row of clickable tab labels.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -16,19 +16,19 @@ public class TabLayout extends LinearLayout {
     public static final int GRAVITY_FILL = 0;
     public static final int MODE_FIXED = 1;
 
-    public interface b_2 {
-        void a(e tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void b(e tab);
+        void onTabUnselected(Tab tab);
 
-        void c(e tab);
+        void onTabReselected(Tab tab);
     }
 
-    public static class e {
+    public static class Tab {
         private final TextView view;
         private int position = -1;
 
-        e(final TabLayout parent) {
+        Tab(final TabLayout parent) {
             view = new TextView(parent.getContext());
             view.setGravity(Gravity.CENTER);
             int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
@@ -36,20 +36,20 @@ public class TabLayout extends LinearLayout {
             view.setOnClickListener(v -> parent.select(this));
         }
 
-        public e a(CharSequence text) {
+        public Tab setText(CharSequence text) {
             view.setText(text);
             return this;
         }
 
-        public int c() {
+        public int getPosition() {
             return position;
         }
     }
 
-    public static class f implements ViewPager.OnPageChangeListener {
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
         private final TabLayout tabs;
 
-        public f(TabLayout tabs) {
+        public TabLayoutOnPageChangeListener(TabLayout tabs) {
             this.tabs = tabs;
         }
 
@@ -60,9 +60,9 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    private final ArrayList<e> tabs = new ArrayList<>();
-    private e selected;
-    private b_2 listener;
+    private final ArrayList<Tab> tabs = new ArrayList<>();
+    private Tab selected;
+    private OnTabSelectedListener listener;
     private ViewPager pager;
     private int gravity = GRAVITY_FILL, mode = MODE_FIXED;
 
@@ -75,11 +75,11 @@ public class TabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public e a() {
-        return new e(this);
+    public Tab newTab() {
+        return new Tab(this);
     }
 
-    public void a(e tab) {
+    public void addTab(Tab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
         addView(tab.view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -87,27 +87,27 @@ public class TabLayout extends LinearLayout {
         if (selected == null) select(tab);
     }
 
-    private void select(e tab) {
-        e old = selected;
+    private void select(Tab tab) {
+        Tab old = selected;
         if (old == tab) {
-            if (listener != null) listener.c(tab);
+            if (listener != null) listener.onTabReselected(tab);
             return;
         }
         selected = tab;
-        for (e t : tabs) {
+        for (Tab t : tabs) {
             t.view.setTypeface(null, t == tab ? Typeface.BOLD : Typeface.NORMAL);
             t.view.setSelected(t == tab);
             t.view.setBackgroundColor(t == tab ? 0x22000000 : 0);
         }
         if (listener != null) {
-            if (old != null) listener.b(old);
-            listener.a(tab);
+            if (old != null) listener.onTabUnselected(old);
+            listener.onTabSelected(tab);
         }
         if (pager != null) pager.setCurrentItem(tab.position);
     }
 
     private void fit() {
-        for (e t : tabs) ((LayoutParams) t.view.getLayoutParams()).weight = gravity == GRAVITY_FILL && mode == MODE_FIXED ? 1 : 0;
+        for (Tab t : tabs) ((LayoutParams) t.view.getLayoutParams()).weight = gravity == GRAVITY_FILL && mode == MODE_FIXED ? 1 : 0;
         requestLayout();
     }
 
@@ -125,7 +125,7 @@ public class TabLayout extends LinearLayout {
         return tabs.size();
     }
 
-    public void setOnTabSelectedListener(b_2 l) {
+    public void setOnTabSelectedListener(OnTabSelectedListener l) {
         listener = l;
     }
 
@@ -135,9 +135,9 @@ public class TabLayout extends LinearLayout {
         tabs.clear();
         selected = null;
         FragmentPagerAdapter adapter = viewPager.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) a(a().a(adapter.getPageTitle(i)));
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) addTab(newTab().setText(adapter.getPageTitle(i)));
         pager = viewPager;
-        viewPager.a(new f(this));
-        new f(this).onPageSelected(viewPager.getCurrentItem());
+        viewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(this));
+        new TabLayoutOnPageChangeListener(this).onPageSelected(viewPager.getCurrentItem());
     }
 }

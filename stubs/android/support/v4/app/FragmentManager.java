@@ -1,8 +1,6 @@
 // Stand-in for the support library's FragmentManager: wraps the framework FragmentManager.
 package android.support.v4.app;
 
-import android.support.v4.b.x;
-
 public class FragmentManager {
     private final android.app.FragmentManager fm;
 
@@ -10,7 +8,7 @@ public class FragmentManager {
         this.fm = fm;
     }
 
-    public x a() {
-        return new x(fm.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(fm.beginTransaction());
     }
 }

@@ -37,7 +37,7 @@ public class ViewPager extends FrameLayout {
     }
 
     private void show(int position) {
-        adapter.manager().a().b(getId(), adapter.getItem(position)).b();
+        adapter.manager().beginTransaction().replace(getId(), adapter.getItem(position)).commit();
     }
 
     public void setCurrentItem(int item) {
@@ -53,7 +53,7 @@ public class ViewPager extends FrameLayout {
         return current;
     }
 
-    public void a(OnPageChangeListener l) {
+    public void addOnPageChangeListener(OnPageChangeListener l) {
         listeners.add(l);
     }
 }

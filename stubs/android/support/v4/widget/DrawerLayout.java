@@ -58,14 +58,14 @@ public class DrawerLayout extends FrameLayout {
         if (listener != null) listener.onDrawerOpened(d);
     }
 
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View d = drawer(gravity);
         if (d == null || d.getVisibility() != VISIBLE) return;
         d.setVisibility(GONE);
         if (listener != null) listener.onDrawerClosed(d);
     }
 
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View d = drawer(gravity);
         return d != null && d.getVisibility() == VISIBLE;
     }

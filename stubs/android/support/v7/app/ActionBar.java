@@ -8,19 +8,19 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    public void a(boolean on) {
+    public void setDisplayHomeAsUpEnabled(boolean on) {
         bar.setDisplayHomeAsUpEnabled(on);
     }
 
-    public void b(boolean on) {
+    public void setHomeButtonEnabled(boolean on) {
         bar.setHomeButtonEnabled(on);
     }
 
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 
-    public void b(CharSequence subtitle) {
+    public void setSubtitle(CharSequence subtitle) {
         bar.setSubtitle(subtitle);
     }
 }

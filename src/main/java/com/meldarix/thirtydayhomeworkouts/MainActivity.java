@@ -12,9 +12,9 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.x;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * drawer. It also runs the remote status check, banner ads, the ad purchase and the rating or exit
  * dialogs shown on back.
  */
-public class MainActivity extends f implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Null unless loadAd ran. onPause, onResume and onDestroy guard against that.
@@ -107,10 +107,10 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
     private v httpClient = null;
     private y httpRequest = null;
 
-    public void replaceFragment(x transaction, Fragment fragment) {
+    public void replaceFragment(FragmentTransaction transaction, Fragment fragment) {
 
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.b();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     public void showUpdateDialog(final String packageName) {
@@ -152,7 +152,7 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
     public boolean onNavigationItemSelected(MenuItem item) {
 
         int id = item.getItemId();
-        x transaction = this.e().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         if (id == R.id.nav_workouts) {
             replaceFragment(transaction, new WorkoutFragment());
@@ -210,7 +210,7 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
 
         // This runs after every item, including those that start another activity.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         // Returning true marks the item as selected in the navigation view.
         return true;
@@ -394,8 +394,8 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
     public void onBackPressed() {
 
         final DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             SharedPreferences mPrefs = getSharedPreferences("PREFERENCE_EXIT", MODE_PRIVATE);
             // isFirstRunExit defaults to true and only the Rate button clears it. Back presses
@@ -418,21 +418,21 @@ public class MainActivity extends f implements NavigationView.OnNavigationItemSe
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         WorkoutFragment homeFragment = new WorkoutFragment();
         setTitle(getResources().getString(R.string.app_name));
 
-        x transaction = this.e().a();
-        transaction.b(R.id.fragment_container, homeFragment);
-        transaction.b();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, homeFragment);
+        transaction.commit();
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.b_2 toggle = new android.support.v7.a.b_2(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);

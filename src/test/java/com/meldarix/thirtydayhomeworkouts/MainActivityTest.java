@@ -85,7 +85,7 @@ public class MainActivityTest extends AppTestCase {
             navigate(activity, items[i]);
             assertEquals(screens[i], shown(activity).getClass());
             assertEquals(titles[i], title(activity));
-            assertFalse(drawer.g(Gravity.START));
+            assertFalse(drawer.isDrawerOpen(Gravity.START));
         }
         navigate(activity, R.id.drawer_priate_policy);
         assertEquals(PrivacyPolicyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -120,7 +120,7 @@ public class MainActivityTest extends AppTestCase {
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START);
         activity.onBackPressed();
-        assertFalse(drawer.g(Gravity.START));
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertNull(ShadowDialog.getLatestDialog());
 
         activity.onBackPressed();

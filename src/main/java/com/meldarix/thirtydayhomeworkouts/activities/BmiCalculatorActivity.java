@@ -3,7 +3,7 @@ package com.meldarix.thirtydayhomeworkouts.activities;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
  * This class used for view calculator BMI, BMR
  *
  */
-public class BmiCalculatorActivity extends f {
+public class BmiCalculatorActivity extends AppCompatActivity {
 
     private AdView adView;
     private AdRequest adRequest;
@@ -72,12 +72,12 @@ public class BmiCalculatorActivity extends f {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final TabLayout tab = (TabLayout) findViewById(R.id.tab_layout);
-        tab.a(tab.a().a("BMI"));
-        tab.a(tab.a().a("BMR"));
+        tab.addTab(tab.newTab().setText("BMI"));
+        tab.addTab(tab.newTab().setText("BMR"));
 
         tab.setTabGravity(TabLayout.GRAVITY_FILL);
         tab.setTabMode(TabLayout.MODE_FIXED);
@@ -89,22 +89,22 @@ public class BmiCalculatorActivity extends f {
 
         interstitialAdHelper = new InterstitialAdHelper(this);
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        final TabPagerAdapter adapter = new TabPagerAdapter(e(), tab.getTabCount());
+        final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tab.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.a(new TabLayout.f(tab));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tab));
 
-        tab.setOnTabSelectedListener(new TabLayout.b_2() {
+        tab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tabA) {
-                viewPager.setCurrentItem(tabA.c());
+            public void onTabSelected(TabLayout.Tab tabA) {
+                viewPager.setCurrentItem(tabA.getPosition());
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 

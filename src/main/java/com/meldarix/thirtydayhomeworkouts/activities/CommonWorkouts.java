@@ -12,7 +12,7 @@ import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -43,7 +43,7 @@ import com.meldarix.thirtydayhomeworkouts.view.GIFView;
 
 import java.util.Locale;
 
-public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.OnInitListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     // Ads
     private InterstitialAdHelper adHelper = null;
@@ -374,7 +374,7 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
                 workGif.destroyDrawingCache();
                 workGif.setGifResource("asset:total/" + WorkoutUtils.exerciseGroups.get(group).getGifName()); // start the animation
             }
-            f().a(WorkoutUtils.exerciseGroups.get(group).getName());
+            getSupportActionBar().setTitle(WorkoutUtils.exerciseGroups.get(group).getName());
             if (descriptionText != null) {
                 descriptionText.setText(WorkoutUtils.exerciseGroups.get(group).getDescription());
             }
@@ -415,8 +415,8 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
                 restGif.destroyDrawingCache();
                 restGif.setGifResource("asset:total/" + WorkoutUtils.exerciseGroups.get(group).getGifName()); // start the animation
             }
-            if (f() != null) {
-                f().a(getResources().getString(R.string.take_a_rest));
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(getResources().getString(R.string.take_a_rest));
             }
             if (nextPosesText != null) {
                 nextPosesText.setText(WorkoutUtils.exerciseGroups.get(group).getName());
@@ -552,10 +552,10 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
         setContentView(R.layout.common_workouts);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Keeps the display on for the whole workout so the timer and animations stay visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -1,7 +1,7 @@
 package com.meldarix.thirtydayhomeworkouts.activities;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
 /**
  * Shown after a quick workout: its name (from "isComplete") and a way back.
  */
-public class Complete extends f {
+public class Complete extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

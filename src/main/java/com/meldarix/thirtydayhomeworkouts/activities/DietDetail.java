@@ -1,7 +1,7 @@
 package com.meldarix.thirtydayhomeworkouts.activities;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
  * This class used for display diet
  *
  */
-public class DietDetail extends f {
+public class DietDetail extends AppCompatActivity {
 
     private AdView adView;
     private AdRequest adRequest;
@@ -65,9 +65,9 @@ public class DietDetail extends f {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diet_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         WebView webView = (WebView) findViewById(R.id.webView1);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -95,7 +95,7 @@ public class DietDetail extends f {
                 }
             }
         }
-        f().a(title);
+        getSupportActionBar().setTitle(title);
         String listURL[] = new String[8];
         for (int i = 1; i <= 7; i++) {
             listURL[i] = url + i + ".html";

@@ -2,7 +2,7 @@ package com.meldarix.thirtydayhomeworkouts.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
  * This class show list exercise assigned for each workout.
  */
 
-public class ListPrepareExercise extends f {
+public class ListPrepareExercise extends AppCompatActivity {
 
     private int workoutId = 0;
     private ListView listView;
@@ -41,9 +41,9 @@ public class ListPrepareExercise extends f {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle bundle = getIntent().getExtras();
 
@@ -90,7 +90,7 @@ public class ListPrepareExercise extends f {
                 break;
 
         }
-        f().a(titleString);
+        getSupportActionBar().setTitle(titleString);
 
         exerciseNames = new String[titles.length];
         durations = new String[titles.length];

@@ -3,7 +3,7 @@ package com.meldarix.thirtydayhomeworkouts.activities;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
  * butt, chest, legs, warm up and stretching.
  */
 
-public class MainInstructionActivity extends f {
+public class MainInstructionActivity extends AppCompatActivity {
 
     private AdView adView;
     private AdRequest adRequest;
@@ -67,9 +67,9 @@ public class MainInstructionActivity extends f {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -84,14 +84,14 @@ public class MainInstructionActivity extends f {
                 getResources().getString(R.string.warmup_string),
                 getResources().getString(R.string.stretching)};
         final TabLayout tab = (TabLayout) findViewById(R.id.tab_layout);
-        tab.a(tab.a().a(tabTitles[0]));
-        tab.a(tab.a().a(tabTitles[1]));
-        tab.a(tab.a().a(tabTitles[2]));
-        tab.a(tab.a().a(tabTitles[3]));
-        tab.a(tab.a().a(tabTitles[4]));
-        tab.a(tab.a().a(tabTitles[5]));
-        tab.a(tab.a().a(tabTitles[6]));
-        tab.a(tab.a().a(tabTitles[7]));
+        tab.addTab(tab.newTab().setText(tabTitles[0]));
+        tab.addTab(tab.newTab().setText(tabTitles[1]));
+        tab.addTab(tab.newTab().setText(tabTitles[2]));
+        tab.addTab(tab.newTab().setText(tabTitles[3]));
+        tab.addTab(tab.newTab().setText(tabTitles[4]));
+        tab.addTab(tab.newTab().setText(tabTitles[5]));
+        tab.addTab(tab.newTab().setText(tabTitles[6]));
+        tab.addTab(tab.newTab().setText(tabTitles[7]));
 
         tab.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -101,24 +101,24 @@ public class MainInstructionActivity extends f {
         }
 
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        final TitledPagerAdapter adapter = new TitledPagerAdapter(e(), tabTitles, tab.getTabCount());
+        final TitledPagerAdapter adapter = new TitledPagerAdapter(getSupportFragmentManager(), tabTitles, tab.getTabCount());
         viewPager.setAdapter(adapter);
         tab.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(selectedInstruction);
-        viewPager.a(new TabLayout.f(tab));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tab));
 
-        tab.setOnTabSelectedListener(new TabLayout.b_2() {
+        tab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tabA) {
-                viewPager.setCurrentItem(tabA.c());
+            public void onTabSelected(TabLayout.Tab tabA) {
+                viewPager.setCurrentItem(tabA.getPosition());
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.meldarix.thirtydayhomeworkouts.R;
  * This class shows the privacy policy to the user
  *
  */
-public class PrivacyPolicyActivity extends f {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
     private TextView policyTextView;
     private Button retryButton;
@@ -115,9 +115,9 @@ public class PrivacyPolicyActivity extends f {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.policy_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         policyTextView = (TextView) findViewById(R.id.tvContent);
         retryButton = (Button) findViewById(R.id.btTryagain);
         loadPolicy();

@@ -59,12 +59,12 @@ public class ListDayExercisePlank extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         // Hiển thị nút Back ở Toolbar
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Thay đổi tiêu đề trên Toolbar
-        getSupportActionBar().x(WorkoutUtils.getWorkoutTitle(this));
+        getSupportActionBar().setTitle(WorkoutUtils.getWorkoutTitle(this));
 
         // Đặt tiêu đề Toolbar cho từng level
         if (!WorkoutUtils.isSingleWorkout()) {
@@ -72,17 +72,17 @@ public class ListDayExercisePlank extends AppCompatActivity {
             // other value leaves an empty subtitle.
             switch (WorkoutUtils.workoutLevel) {
                 case 55555:
-                    getSupportActionBar().w(getResources().getString(R.string.level_beginner));
+                    getSupportActionBar().setSubtitle(getResources().getString(R.string.level_beginner));
                     break;
                 case 66666:
-                    getSupportActionBar().w( getResources().getString(R.string.level_intermediate));
+                    getSupportActionBar().setSubtitle( getResources().getString(R.string.level_intermediate));
 
                     break;
                 case 77777:
-                    getSupportActionBar().w( getResources().getString(R.string.level_advanced));
+                    getSupportActionBar().setSubtitle( getResources().getString(R.string.level_advanced));
                     break;
                 default:
-                    getSupportActionBar().w("");
+                    getSupportActionBar().setSubtitle("");
                     break;
             }
         }
@@ -125,7 +125,7 @@ public class ListDayExercisePlank extends AppCompatActivity {
         LinearLayoutManager lm = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(dayListAdapter);
-        recyclerView.g1(WorkoutUtils.selectedDay);
+        recyclerView.scrollToPosition(WorkoutUtils.selectedDay);
         dayListAdapter.notifyDataSetChanged();
     }
 

@@ -49,10 +49,10 @@ public class PlankExerciseListActivity extends AppCompatActivity {
     // Hàm thiết lập Toolbar cho màn hình
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar)); // Liên kết Toolbar
-        getSupportActionBar().r(true); // Hiển thị nút quay lại
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Hiển thị nút quay lại
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        getSupportActionBar().x(getResources().getString(R.string.workouts_string)); // Đặt tiêu đề Toolbar
+        getSupportActionBar().setTitle(getResources().getString(R.string.workouts_string)); // Đặt tiêu đề Toolbar
     }
 
     // Hàm tính toán calo tiêu hao khi tập luyện dựa trên bài tập và thời gian
@@ -169,7 +169,7 @@ public class PlankExerciseListActivity extends AppCompatActivity {
         if (isRestDay) {
             recyclerView.setVisibility(View.GONE);
             restDayLayout.setVisibility(View.VISIBLE);
-            getSupportActionBar().x(getResources().getString(R.string.rest_day_string));
+            getSupportActionBar().setTitle(getResources().getString(R.string.rest_day_string));
             llParameter.setVisibility(View.GONE);
             startFab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -183,20 +183,20 @@ public class PlankExerciseListActivity extends AppCompatActivity {
         } else {
             isRestDay = false;
             restDayLayout.setVisibility(View.GONE);
-            getSupportActionBar().x(WorkoutUtils.getWorkoutTitle(this));
+            getSupportActionBar().setTitle(WorkoutUtils.getWorkoutTitle(this));
             if (!WorkoutUtils.isSingleWorkout()) {
                 switch (WorkoutUtils.workoutLevel) {
                     case 55555:
-                        getSupportActionBar().w(getResources().getString(R.string.level_beginner));
+                        getSupportActionBar().setSubtitle(getResources().getString(R.string.level_beginner));
                         break;
                     case 66666:
-                        getSupportActionBar().w(getResources().getString(R.string.level_intermediate));
+                        getSupportActionBar().setSubtitle(getResources().getString(R.string.level_intermediate));
                         break;
                     case 77777:
-                        getSupportActionBar().w(getResources().getString(R.string.level_advanced));
+                        getSupportActionBar().setSubtitle(getResources().getString(R.string.level_advanced));
                         break;
                     default:
-                        getSupportActionBar().w("");
+                        getSupportActionBar().setSubtitle("");
                         break;
                 }
             }

@@ -1,7 +1,7 @@
 package com.meldarix.thirtydayhomeworkouts.activities.thirtyday;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
 /**
  * Shown after a day of a 30-day challenge: the workout and level, and a way back to the days.
  */
-public class CompleteThirtyDay extends f {
+public class CompleteThirtyDay extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,7 @@ package com.meldarix.thirtydayhomeworkouts.activities.thirtyday;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,7 +26,7 @@ import com.meldarix.thirtydayhomeworkouts.adapter.LevelGridAdapter;
 import com.meldarix.thirtydayhomeworkouts.activities.ads.InterstitialAdHelper;
 import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
 
-public class LevelActivity extends f {
+public class LevelActivity extends AppCompatActivity {
 
     private LevelGridAdapter levelAdapter;
     private int nextDay = 0;
@@ -192,12 +192,12 @@ public class LevelActivity extends f {
         setContentView(R.layout.activity_list_thirty_day);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Button btnStart = (Button) findViewById(R.id.btn_start);
 
-        f().a(WorkoutUtils.getWorkoutTitle(this));
+        getSupportActionBar().setTitle(WorkoutUtils.getWorkoutTitle(this));
         String levelTitle = "";
         // Level codes map to subtitles: 55555 is beginner, 66666 intermediate and 77777 advanced.
         // Any other code leaves the subtitle empty.
@@ -208,7 +208,7 @@ public class LevelActivity extends f {
         } else if (WorkoutUtils.workoutLevel == 77777) {
             levelTitle = getResources().getString(R.string.level_advanced);
         }
-        f().b(levelTitle);
+        getSupportActionBar().setSubtitle(levelTitle);
 
         if (interstitialHelper == null) {
             interstitialHelper = new InterstitialAdHelper(this);

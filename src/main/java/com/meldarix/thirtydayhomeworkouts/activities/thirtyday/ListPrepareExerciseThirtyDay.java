@@ -2,7 +2,7 @@ package com.meldarix.thirtydayhomeworkouts.activities.thirtyday;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Shows the exercises of one day, chosen by the zero-based "idPosition" extra, which defaults to
  * 0. A day with zero scheduled exercises is treated as a rest day.
  */
-public class ListPrepareExerciseThirtyDay extends f {
+public class ListPrepareExerciseThirtyDay extends AppCompatActivity {
 
     private int dayPosition = 0;
     private int exerciseCount = 0;
@@ -87,9 +87,9 @@ public class ListPrepareExerciseThirtyDay extends f {
         setContentView(R.layout.list_exercise_prepare);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LinearLayout restLL = (LinearLayout) findViewById(R.id.tvRestDay);
         LinearLayout prepareListLL = (LinearLayout) findViewById(R.id.ll_listPrepare);
         TextView startTv = (TextView) findViewById(R.id.tv_btn_start);
@@ -102,9 +102,9 @@ public class ListPrepareExerciseThirtyDay extends f {
             dayPosition = bundle.getInt("idPosition", 0);
         }
 
-        f().a(WorkoutUtils.getWorkoutTitle(this));
+        getSupportActionBar().setTitle(WorkoutUtils.getWorkoutTitle(this));
         String levelTitle = WorkoutUtils.getLevelName(this);
-        f().b(levelTitle);
+        getSupportActionBar().setSubtitle(levelTitle);
         // The label is one-based, so position 4 shows the str_day text followed by 5.
         dayName.setText(getResources().getString(R.string.str_day) + " " + (dayPosition + 1));
 

@@ -12,7 +12,7 @@ import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -47,7 +47,7 @@ import java.util.Locale;
  * previews the first exercise. The extras "exerciseID" and "arrTimes" are parallel arrays:
  * times[i] is the duration or repetition count for exerciseIds[i].
  */
-public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnInitListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements TextToSpeech.OnInitListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private TextToSpeech tts;
     private boolean ttsReady = false;
 
@@ -298,7 +298,7 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
             }
         }
         try {
-            f().a(WorkoutUtils.exerciseGroups.get(exerciseIds[currentIndex]).getName());
+            getSupportActionBar().setTitle(WorkoutUtils.exerciseGroups.get(exerciseIds[currentIndex]).getName());
             if (descriptionText != null)
                 descriptionText.setText(WorkoutUtils.exerciseGroups.get(exerciseIds[currentIndex]).getDescription());
         } catch (IndexOutOfBoundsException e) {
@@ -364,8 +364,8 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
                 e.printStackTrace();
             }
         }
-        if (f() != null)
-            f().a(getResources().getString(R.string.take_a_rest));
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setTitle(getResources().getString(R.string.take_a_rest));
 
         String setFrequency;
         // Timed entries are shown as given; repetition counts get an "x" prefix.
@@ -513,9 +513,9 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_workout_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The screen is kept on for the whole workout, since nothing is touched during timed
         // phases.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
