@@ -6,21 +6,20 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
 
-import billing.AcknowledgePurchaseParams;
-import billing.BillingClientStateListener;
-import billing.ProductDetailsResponseListener;
-import billing.PurchasesUpdatedListener;
-import billing.QueryPurchasesParams;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.meldarix.thirtydayhomeworkouts.R;
 
 import helpers.InAppProductList;
@@ -38,7 +37,7 @@ import java.util.Map;
  * flow, acknowledges purchases and notifies the registered listeners.
  */
 public class BillingDataSource implements
-        k_2,
+        LifecycleObserver,
         PurchasesUpdatedListener,
         BillingClientStateListener,
         ProductDetailsResponseListener {
@@ -64,7 +63,7 @@ public class BillingDataSource implements
     // Product details by product id.
     private final HashMap<String, ProductDetails> productDetailsMap = new HashMap<>();
 
-    private final Map<String, r_2<Object>> liveDataMap = new HashMap<>();
+    private final Map<String, MutableLiveData<Object>> liveDataMap = new HashMap<>();
 
     /**
      * Holds only PURCHASED purchases from the latest refresh. When it is empty, listeners get

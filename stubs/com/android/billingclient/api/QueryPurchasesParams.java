@@ -1,5 +1,5 @@
 // Stand-in for the Play Billing QueryPurchasesParams.
-package billing;
+package com.android.billingclient.api;
 
 public class QueryPurchasesParams {
     private final String type;

@@ -1,5 +1,5 @@
 // Stand-in for the Play Billing AcknowledgePurchaseParams.
-package billing;
+package com.android.billingclient.api;
 
 public class AcknowledgePurchaseParams {
     private final String token;

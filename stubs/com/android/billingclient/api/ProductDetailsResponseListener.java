@@ -1,8 +1,5 @@
 // Stand-in for the Play Billing ProductDetailsResponseListener.
-package billing;
-
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProductDetails;
+package com.android.billingclient.api;
 
 import java.util.List;
 

@@ -1,7 +1,5 @@
 // Stand-in for the Play Billing BillingClientStateListener.
-package billing;
-
-import com.android.billingclient.api.BillingResult;
+package com.android.billingclient.api;
 
 public interface BillingClientStateListener {
     void onBillingSetupFinished(BillingResult result);
