@@ -1,7 +1,7 @@
 package com.meldarix.thirtydayhomeworkouts;
 
-import a.v;
-import a.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -43,6 +43,8 @@ import com.meldarix.thirtydayhomeworkouts.fragments.WorkoutFragment;
 import com.meldarix.thirtydayhomeworkouts.util.AppConstants;
 import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
 
+import helpers.HttpClientFactory;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -66,10 +68,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void checkAppStatus() {
 
         try {
-            httpClient = new v();
-            httpRequest = new y.a_2()
-                    .a("https://app-status.example/thirtyday_homeworkout_app_status.json")
-                    .a();
+            httpClient = HttpClientFactory.create();
+            httpRequest = new Request.Builder()
+                    .url("https://app-status.example/thirtyday_homeworkout_app_status.json")
+                    .build();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void run() {
                 try {
                     String res = null;
-                    res = httpClient.a(httpRequest).a().e().d();
+                    res = httpClient.newCall(httpRequest).execute().body().string();
                     JSONObject responseJSON = new JSONObject(res);
                     // getString throws when a key is missing; the catch below absorbs it.
                     final String state = responseJSON.getString("app_state");
@@ -104,8 +106,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         thread.start();
     }
 
-    private v httpClient = null;
-    private y httpRequest = null;
+    private OkHttpClient httpClient = null;
+    private Request httpRequest = null;
 
     public void replaceFragment(FragmentTransaction transaction, Fragment fragment) {
 

@@ -1,7 +1,7 @@
 package com.meldarix.thirtydayhomeworkouts.activities;
 
-import a.v;
-import a.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meldarix.thirtydayhomeworkouts.R;
+
+import helpers.HttpClientFactory;
 
 /**
  * This class shows the privacy policy to the user
@@ -59,15 +61,15 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
      * Make request and fetch Policy from the server
      */
     private void fetchPolicy() {
-        final v client = new v();
-        final y request = new y.a_2()
-                .a("https://raw.githubusercontent.com/example-dev/demo/master/privacy_policy_fitness.txt")
-                .a();
+        final OkHttpClient client = HttpClientFactory.create();
+        final Request request = new Request.Builder()
+                .url("https://raw.githubusercontent.com/example-dev/demo/master/privacy_policy_fitness.txt")
+                .build();
 
         Thread privacyRunning = new Thread(new Runnable() {
             public void run() {
                 try {
-                    final String result = client.a(request).a().e().d();
+                    final String result = client.newCall(request).execute().body().string();
                     runOnUiThread(new Runnable() {
                         public void run() {
                             if (policyTextView != null) {
