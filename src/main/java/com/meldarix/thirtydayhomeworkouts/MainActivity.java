@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private AdView adView;
     private AdRequest adRequest;
     private PurchaseManager adsManager;
-    private InterstitialAdHelper alarmScheduler = null;
+    private InterstitialAdHelper interstitialAdHelper = null;
 
     private void checkAppStatus() {
 
@@ -79,8 +79,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 try {
-                    String res = null;
-                    res = httpClient.newCall(httpRequest).execute().body().string();
+                    String res = httpClient.newCall(httpRequest).execute().body().string();
                     JSONObject responseJSON = new JSONObject(res);
                     // getString throws when a key is missing; the catch below absorbs it.
                     final String state = responseJSON.getString("app_state");
@@ -169,8 +168,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             replaceFragment(transaction, new AlarmFragment());
             setTitle(getResources().getString(R.string.remind_time_setting));
 
-            if (alarmScheduler != null)
-                alarmScheduler.showAd();
+            if (interstitialAdHelper != null)
+                interstitialAdHelper.showAd();
         } else if (id == R.id.nav_setting) {
             replaceFragment(transaction, new SettingsFragment());
             setTitle(getResources().getString(R.string.setting));
@@ -204,8 +203,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             WorkoutUtils.sendFeedbackEmail(this);
         } else if (id == R.id.drawer_priate_policy) {
 
-            Intent notifyIntent = new Intent(this, PrivacyPolicyActivity.class);
-            startActivity(notifyIntent);
+            Intent privacyPolicyIntent = new Intent(this, PrivacyPolicyActivity.class);
+            startActivity(privacyPolicyIntent);
 
             this.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
         }
@@ -228,7 +227,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         WorkoutUtils.dietPlan = WorkoutUtils.loadDietPlan(this);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        Configuration config = getResources().getConfiguration();
 
         String lang = sharedPreferences.getString("LANG", "");
 
@@ -256,12 +254,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         database.close();
 
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         // Both voice options default to on. The rest time keeps AppConstants' current value when
         // nothing is saved.
-        WorkoutUtils.soundEnabled = pref.getBoolean("tts_exercise_voice", true);
-        WorkoutUtils.tipsEnabled = pref.getBoolean("tts_countdown_voice", true);
-        AppConstants.restTimeDuration = pref.getInt("restime_duration", AppConstants.restTimeDuration);
+        WorkoutUtils.soundEnabled = sharedPreferences.getBoolean("tts_exercise_voice", true);
+        WorkoutUtils.tipsEnabled = sharedPreferences.getBoolean("tts_countdown_voice", true);
+        AppConstants.restTimeDuration = sharedPreferences.getInt("restime_duration", AppConstants.restTimeDuration);
     }
 
     public void showRatingDialog() {
@@ -457,8 +454,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.adsManager = new PurchaseManager(this);
 
         // An existing helper is kept rather than replaced.
-        if (this.alarmScheduler == null)
-            this.alarmScheduler = new InterstitialAdHelper(this);
+        if (this.interstitialAdHelper == null)
+            this.interstitialAdHelper = new InterstitialAdHelper(this);
 
         if (WorkoutUtils.hintsEnabled) {
             loadAd();
@@ -481,7 +478,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Static data is dropped so the next onCreate reloads it for whatever language is current
         // then.
-        WorkoutUtils.exerciseGroups = null;
         WorkoutUtils.exerciseGroups = null;
         WorkoutUtils.dietPlan = null;
     }

@@ -79,7 +79,7 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
     private Context context;
 
     private WorkoutHistory history;
-    private ProgressSaver database;
+    private ProgressSaver progressSaver;
     private ProgressStore progressStore;
 
     private String[] warmupGifPaths = new String[]{
@@ -219,7 +219,7 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
             progressStore.addWorkoutDate(context, date);
         }
 
-        database.saveHistory(context, history);
+        progressSaver.saveHistory(context, history);
 
         Intent intent = new Intent(this, Complete.class);
 
@@ -264,22 +264,19 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
                     // Each pose title is a decimal index into exerciseGroups; a non-numeric title
                     // throws here on every tick.
                     String poseName = WorkoutUtils.exerciseGroups.get(Integer.parseInt(poseTitles[index])).getName();
-                    String cueText = "";
 
                     // Cues depend on exact totals. Rest speaks at 9 and 8 seconds. Exercise speaks
                     // only when its total equals EXERCISE_TIME, so poses of other lengths get no
                     // spoken name.
                     if (millisInFuture == AppConstants.restTimeDuration) {
                         if (seconds == 9) {
-                            cueText = "next pose";
-                            speak(cueText);
+                            speak("next pose");
                         } else if (seconds == 8) {
                             speak(poseName);
                         }
                     } else if (millisInFuture == AppConstants.EXERCISE_TIME) {
                         if (seconds == secondsSpeak) {
-                            cueText = "do exercise";
-                            speak(cueText);
+                            speak("do exercise");
                         } else if (seconds == secondsSpeak - 1) {
                             speak(poseName);
                         }
@@ -391,7 +388,7 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
             e.printStackTrace();
         }
         playBeepSound();
-        int secondWork = (timeArray[poseIndex]);
+        int secondWork = timeArray[poseIndex];
         if (workProgressBar != null) {
             workProgressBar.setMax(secondWork);
         }
@@ -647,7 +644,7 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
         }
 
         progressStore = new ProgressStore();
-        database = new ProgressSaver();
+        progressSaver = new ProgressSaver();
         history = new WorkoutHistory();
         history.setStartTime(WorkoutUtils.getCurrentTime());
         history.setWorkoutName(WorkoutUtils.getWorkoutName(this, workoutId));

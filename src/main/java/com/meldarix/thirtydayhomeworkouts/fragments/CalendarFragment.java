@@ -33,7 +33,7 @@ public class CalendarFragment extends Fragment {
         Context context = getActivity();
 
         WorkoutUtils.savedDates = new ProgressStore().getWorkoutDates(context);
-        WorkoutUtils.exerciseItems = new ProgressSaver().loadHistory(context);
+        WorkoutUtils.workoutHistory = new ProgressSaver().loadHistory(context);
 
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 1);
@@ -66,7 +66,7 @@ public class CalendarFragment extends Fragment {
         });
 
         ArrayList<String> lines = new ArrayList<>();
-        for (WorkoutHistory history : WorkoutUtils.exerciseItems) {
+        for (WorkoutHistory history : WorkoutUtils.workoutHistory) {
             lines.add(describe(history));
         }
         ((ListView) view.findViewById(R.id.lvHistory)).setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, lines));

@@ -256,8 +256,6 @@ public class SettingsFragment extends Fragment {
     public boolean isLanguage(String code) {
 
         SharedPreferences en = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        getResources().getConfiguration();
-
         return en.getString("LANG", "").equalsIgnoreCase(code);
     }
 
@@ -266,8 +264,7 @@ public class SettingsFragment extends Fragment {
      * Asks for confirmation before WorkoutUtils.resetAllProgress. Both buttons close the dialog.
      */
     public void showResetDialog() {
-        String msgString = "";
-        msgString = getResources().getString(R.string.reset_app_tip);
+        String msgString = getResources().getString(R.string.reset_app_tip);
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_dialog);

@@ -44,7 +44,7 @@ public class WorkoutUtils {
     public static boolean tipsEnabled = true;
 
     public static ArrayList<ExerciseGroup> exerciseGroups = new ArrayList<>();
-    public static ArrayList<com.meldarix.thirtydayhomeworkouts.model.WorkoutHistory> exerciseItems;
+    public static ArrayList<com.meldarix.thirtydayhomeworkouts.model.WorkoutHistory> workoutHistory;
     public static ArrayList<DietDay> dietPlan = new ArrayList<>();
     public static ArrayList<String> savedDates;
 
@@ -92,15 +92,13 @@ public class WorkoutUtils {
      * intent.
      */
     public static void openAppStoreListing(Context context) {
-        String appStoreListing;
-        appStoreListing = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+        String appStoreListing = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
         Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(appStoreListing));
         context.startActivity(viewIntent);
     }
 
     public static void openYogaAppStore(Context context) {
-        String appStoreListing;
-        appStoreListing = "https://play.google.com/store/apps/details?id=com.example.yogadailyfitness";
+        String appStoreListing = "https://play.google.com/store/apps/details?id=com.example.yogadailyfitness";
         Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(appStoreListing));
         context.startActivity(viewIntent);
     }
@@ -189,8 +187,8 @@ public class WorkoutUtils {
 
         String preferenceKey = getDayPreferenceKey();
         SharedPreferences prefs = context.getSharedPreferences(preferenceKey, Context.MODE_PRIVATE);
-        boolean[] dayFlags = new boolean[30];
-        for (int i = 0; i < 30; i++) {
+        boolean[] dayFlags = new boolean[AppConstants.dayCount];
+        for (int i = 0; i < AppConstants.dayCount; i++) {
             dayFlags[i] = prefs.getBoolean("day_" + i, false);
         }
         return dayFlags;
@@ -460,7 +458,7 @@ public class WorkoutUtils {
                 SharedPreferences prefs = context.getSharedPreferences(AppConstants.PREFERENCE_DAY_NAMES[i], Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = prefs.edit();
-                for (int j = 0; j < 30; j++) {
+                for (int j = 0; j < AppConstants.dayCount; j++) {
                     editor.putBoolean("day_" + j, false);
                     editor.commit();
                 }
@@ -478,7 +476,7 @@ public class WorkoutUtils {
             SharedPreferences prefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
 
-            for (int i = 0; i < 30; i++) {
+            for (int i = 0; i < AppConstants.dayCount; i++) {
                 editor.putBoolean("day_" + i, false);
                 editor.commit();
             }
@@ -510,27 +508,27 @@ public class WorkoutUtils {
         }
 
         try {
-            JSONArray muh = new JSONArray(json);
-            for (int i = 0; i < muh.length(); i++) {
-                JSONObject obj = muh.getJSONObject(i);
-                JSONArray muh2 = obj.getJSONArray("exercise");
+            JSONArray daysArray = new JSONArray(json);
+            for (int i = 0; i < daysArray.length(); i++) {
+                JSONObject dayObject = daysArray.getJSONObject(i);
+                JSONArray exerciseArray = dayObject.getJSONArray("exercise");
 
                 // The schedule is added before its exercises are parsed. If parsing fails inside a
                 // day, that schedule keeps the full count even though fewer items were appended.
                 DaySchedule daySchedule = new DaySchedule();
-                daySchedule.setExerciseCount(muh2.length());
+                daySchedule.setExerciseCount(exerciseArray.length());
                 daySchedules.add(daySchedule);
 
-                for (int j = 0; j < muh2.length(); j++) {
-                    JSONObject obj2 = muh2.getJSONObject(j);
+                for (int j = 0; j < exerciseArray.length(); j++) {
+                    JSONObject exerciseObject = exerciseArray.getJSONObject(j);
 
-                    ExerciseItem testEx = new ExerciseItem();
+                    ExerciseItem exerciseItem = new ExerciseItem();
                     // Each item also carries its day's exercise count, so it can be used without
                     // the matching DaySchedule.
-                    testEx.setDayExerciseCount(muh2.length());
-                    testEx.setExerciseId(obj2.getString("exerciseID"));
-                    testEx.setRepNum(obj2.getString("repnum"));
-                    exerciseItems.add(testEx);
+                    exerciseItem.setDayExerciseCount(exerciseArray.length());
+                    exerciseItem.setExerciseId(exerciseObject.getString("exerciseID"));
+                    exerciseItem.setRepNum(exerciseObject.getString("repnum"));
+                    exerciseItems.add(exerciseItem);
                 }
             }
         } catch (JSONException e) {
@@ -558,8 +556,7 @@ public class WorkoutUtils {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        String savedCalDay = prefs.getString("saved_date_cal",null);
-        return savedCalDay;
+        return prefs.getString("saved_date_cal",null);
     }
 
     /**

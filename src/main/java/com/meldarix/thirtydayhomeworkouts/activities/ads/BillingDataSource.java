@@ -245,11 +245,8 @@ public class BillingDataSource implements
         }
     }
 
-    /**
-     * Response code 0 is BillingResponseCode.OK.
-     */
     private void handleInAppPurchases(BillingResult billingResult, List list) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             processPurchases(list);
             synchronized (lock) {
                 purchases.addAll(purchasedOnly(list));
@@ -265,7 +262,7 @@ public class BillingDataSource implements
     }
 
     private void handleSubsPurchases(BillingResult billingResult, List list) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             processPurchases(list);
             synchronized (lock) {
                 purchases.addAll(purchasedOnly(list));
@@ -373,8 +370,7 @@ public class BillingDataSource implements
 
         if (billingResult.getResponseCode() == BillingClient
                 .BillingResponseCode.OK) {
-            List<String> s = p.getProducts();
-            for (String sku : s) {
+            for (String sku : p.getProducts()) {
                 //notify listeners of new purchase
                 Log.e(TAG, "processPurchaseList acknowledge success productId:" +
                         sku + " mListener:" + listeners.size());

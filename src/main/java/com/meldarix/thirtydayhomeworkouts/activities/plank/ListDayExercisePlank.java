@@ -131,7 +131,7 @@ public class ListDayExercisePlank extends AppCompatActivity {
 
 
     public void showResetDialog() {
-        String first_tips = getResources().getString(R.string.reset_app_tip);
+        String resetTip = getResources().getString(R.string.reset_app_tip);
         final Dialog resetDialog = new Dialog(this);
         resetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // If the transparent background can't be set, the error is printed and the dialog still
@@ -145,7 +145,7 @@ public class ListDayExercisePlank extends AppCompatActivity {
         resetDialog.setContentView(R.layout.exit_dialog);
         TextView textView = (TextView) resetDialog
                 .findViewById(R.id.tvDescription);
-        textView.setText(first_tips);
+        textView.setText(resetTip);
         TextView yesBtn = (TextView) resetDialog.findViewById(R.id.bt_yes);
         TextView noBtn = (TextView) resetDialog.findViewById(R.id.bt_no);
         yesBtn.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class ListDayExercisePlank extends AppCompatActivity {
         dayLeftText = findViewById(R.id.tvWorkoutText);
         ImageView image = findViewById(R.id.image_workout);
         progressBar = findViewById(R.id.progressBar_dayleft);
-        FloatingActionButton startButtom = findViewById(R.id.btStart);
+        FloatingActionButton startButton = findViewById(R.id.btStart);
 
         setupToolbar();
 
@@ -239,7 +239,7 @@ public class ListDayExercisePlank extends AppCompatActivity {
         if (resId != -1) {
             image.setImageResource(resId);
         }
-        startButtom.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ListDayExercisePlank.this , PlankExerciseListActivity.class);

@@ -72,7 +72,7 @@ public class PlankExerciseListActivity extends AppCompatActivity {
             // 0.0175 × 70 × amount / 10. For example, 8 × 0.0175 × 70 × 20 / 10 = 19.6 for 20
             // counts. Together these two round to 23.
             if (unit != null && unit.equals("s")) {
-                calPerCount = (pose.getMet() * 70f * (list.get(i).getAmount() * 1f / 3600f)); // Tính toán calo dựa trên thời gian tập luyện (giờ)
+                calPerCount = (pose.getMet() * 70f * (list.get(i).getAmount() / 3600f)); // Tính toán calo dựa trên thời gian tập luyện (giờ)
             } else {
                 calPerCount = (float) (pose.getMet() * 0.0175 * 70 * list.get(i).getAmount()) / 10f; // Tính toán calo dựa trên số lần tập luyện
             }
@@ -122,8 +122,7 @@ public class PlankExerciseListActivity extends AppCompatActivity {
             tvDay.setText(getResources().getString(R.string.str_day) + " " + String.valueOf(dayPosition + 1)); // Hiển thị số ngày tập
 
             // Load dữ liệu bài tập
-            ArrayList<WorkoutDay> allDays = new ArrayList<>();
-            allDays = WorkoutUtils.loadWorkoutDays(this, WorkoutUtils.getWorkoutFilePath());
+            ArrayList<WorkoutDay> allDays = WorkoutUtils.loadWorkoutDays(this, WorkoutUtils.getWorkoutFilePath());
             if (allDays == null || allDays.size() == 0) {
                 Toast.makeText(PlankExerciseListActivity.this, getResources().getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
                 finish();

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 import com.meldarix.thirtydayhomeworkouts.R;
 import com.meldarix.thirtydayhomeworkouts.adapter.LevelGridAdapter;
 import com.meldarix.thirtydayhomeworkouts.activities.ads.InterstitialAdHelper;
+import com.meldarix.thirtydayhomeworkouts.util.AppConstants;
 import com.meldarix.thirtydayhomeworkouts.util.WorkoutUtils;
 
 public class LevelActivity extends AppCompatActivity {
@@ -46,10 +47,10 @@ public class LevelActivity extends AppCompatActivity {
     private int firstIncompleteDay() {
         int dayRef = 0;
 
-        dayNumbers = new int[30];
-        dayCompleted = new boolean[30];
+        dayNumbers = new int[AppConstants.dayCount];
+        dayCompleted = new boolean[AppConstants.dayCount];
 
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < AppConstants.dayCount; i++) {
             dayNumbers[i] = i + 1;
             dayCompleted[i] = false;
         }
@@ -161,24 +162,24 @@ public class LevelActivity extends AppCompatActivity {
         super.onBackPressed();
         // Runs after super.onBackPressed so that the closing screen slides out to the right.
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
-        boolean isAdvenced = false;
+        boolean showInterstitial = false;
 
         // Only certain workout type / level combinations show an interstitial on leaving
         if (WorkoutUtils.workoutType == 22222
                 && (WorkoutUtils.workoutLevel == 66666
                 || WorkoutUtils.workoutLevel == 77777)) {
 
-            isAdvenced = true;
+            showInterstitial = true;
         }
 
         if (WorkoutUtils.workoutType == 44444
                 && WorkoutUtils.workoutLevel == 55555) {
 
-            isAdvenced = true;
+            showInterstitial = true;
         }
 
         // The interstitial is shown while this activity is already finishing.
-        if (isAdvenced) {
+        if (showInterstitial) {
 
             if (interstitialHelper != null) {
                 interstitialHelper.showAd();

@@ -88,7 +88,7 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
     private Context context;
     private WorkoutHistory workoutProgress;
     private ProgressSaver progressSaver;
-    private ProgressStore nameSaver;
+    private ProgressStore progressStore;
 
     private InterstitialAdHelper adHelper = null;
 
@@ -153,9 +153,9 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
         String savedDate = WorkoutUtils.getSavedCalendarDate(context);
         WorkoutUtils.saveCalendarDate(context, currentDate);
         if (savedDate == null) {
-            nameSaver.addWorkoutDate(context, currentDate);
+            progressStore.addWorkoutDate(context, currentDate);
         } else if (savedDate != null && !savedDate.equals(currentDate)) {
-            nameSaver.addWorkoutDate(context, currentDate);
+            progressStore.addWorkoutDate(context, currentDate);
         }
 
         WorkoutUtils.markDayDone(context, dayId);
@@ -168,10 +168,10 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
     }
 
     /**
-     * timeDuration is in milliseconds. ups and progressBar may be null, and the tick interval is
-     * one second.
+     * timeDuration is in milliseconds. countdownText and progressBar may be null, and the tick
+     * interval is one second.
      */
-    public void startTimer(int timeDuration, final TextView ups, final ProgressBar progressBar, final int lastPoseId, final int nextAudioTime) {
+    public void startTimer(int timeDuration, final TextView countdownText, final ProgressBar progressBar, final int lastPoseId, final int nextAudioTime) {
 
         timer = new CountDownTimer(timeDuration, 1000) {
             @Override
@@ -183,8 +183,8 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
                     progressBar.setProgress(futureSecond);
 
                 String time = (futureSecond < 10) ? ("0" + futureSecond) : ("" + futureSecond);
-                if (ups != null)
-                    ups.setText(time);
+                if (countdownText != null)
+                    countdownText.setText(time);
                 try {
 
 
@@ -243,8 +243,8 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
 
             @Override
             public void onFinish() {
-                if (ups != null)
-                    ups.setText("00:00");
+                if (countdownText != null)
+                    countdownText.setText("00:00");
                 // lastPoseId is the index captured when the timer was created. The workout ends
                 // only when the last exercise's working timer runs out; a rest timer never ends
                 // the workout.
@@ -541,7 +541,7 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
         if (adHelper == null && dayId % 2 != 0)
             adHelper = new InterstitialAdHelper(this);
 
-        nameSaver = new ProgressStore();
+        progressStore = new ProgressStore();
         progressSaver = new ProgressSaver();
         workoutProgress = new WorkoutHistory();
 
