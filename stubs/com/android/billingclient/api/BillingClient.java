@@ -6,6 +6,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import billing.AcknowledgePurchaseParams;
+import billing.BillingClientStateListener;
+import billing.ProductDetailsResponseListener;
+import billing.PurchasesUpdatedListener;
+import billing.QueryPurchasesParams;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

@@ -6,20 +6,21 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.k_2;
+import androidx.lifecycle.r_2;
 
-import com.android.billingclient.api.AcknowledgePurchaseParams;
+import billing.AcknowledgePurchaseParams;
+import billing.BillingClientStateListener;
+import billing.ProductDetailsResponseListener;
+import billing.PurchasesUpdatedListener;
+import billing.QueryPurchasesParams;
+
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.QueryPurchasesParams;
 import com.meldarix.thirtydayhomeworkouts.R;
 
 import helpers.InAppProductList;
@@ -37,7 +38,7 @@ import java.util.Map;
  * flow, acknowledges purchases and notifies the registered listeners.
  */
 public class BillingDataSource implements
-        LifecycleObserver,
+        k_2,
         PurchasesUpdatedListener,
         BillingClientStateListener,
         ProductDetailsResponseListener {
@@ -63,7 +64,7 @@ public class BillingDataSource implements
     // Product details by product id.
     private final HashMap<String, ProductDetails> productDetailsMap = new HashMap<>();
 
-    private final Map<String, MutableLiveData<Object>> liveDataMap = new HashMap<>();
+    private final Map<String, r_2<Object>> liveDataMap = new HashMap<>();
 
     /**
      * Holds only PURCHASED purchases from the latest refresh. When it is empty, listeners get
@@ -245,8 +246,11 @@ public class BillingDataSource implements
         }
     }
 
+    /**
+     * Response code 0 is BillingResponseCode.OK.
+     */
     private void handleInAppPurchases(BillingResult billingResult, List list) {
-        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == 0) {
             processPurchases(list);
             synchronized (lock) {
                 purchases.addAll(purchasedOnly(list));
@@ -262,7 +266,7 @@ public class BillingDataSource implements
     }
 
     private void handleSubsPurchases(BillingResult billingResult, List list) {
-        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == 0) {
             processPurchases(list);
             synchronized (lock) {
                 purchases.addAll(purchasedOnly(list));
@@ -370,7 +374,8 @@ public class BillingDataSource implements
 
         if (billingResult.getResponseCode() == BillingClient
                 .BillingResponseCode.OK) {
-            for (String sku : p.getProducts()) {
+            List<String> s = p.getProducts();
+            for (String sku : s) {
                 //notify listeners of new purchase
                 Log.e(TAG, "processPurchaseList acknowledge success productId:" +
                         sku + " mListener:" + listeners.size());

@@ -1,5 +1,8 @@
 // Stand-in for the Play Billing ProductDetailsResponseListener.
-package com.android.billingclient.api;
+package billing;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 

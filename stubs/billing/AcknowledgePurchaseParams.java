@@ -1,5 +1,5 @@
 // Stand-in for the Play Billing AcknowledgePurchaseParams.
-package com.android.billingclient.api;
+package billing;
 
 public class AcknowledgePurchaseParams {
     private final String token;

@@ -1,5 +1,5 @@
 // Stand-in for the Play Billing QueryPurchasesParams.
-package com.android.billingclient.api;
+package billing;
 
 public class QueryPurchasesParams {
     private final String type;

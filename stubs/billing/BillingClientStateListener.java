@@ -1,5 +1,7 @@
 // Stand-in for the Play Billing BillingClientStateListener.
-package com.android.billingclient.api;
+package billing;
+
+import com.android.billingclient.api.BillingResult;
 
 public interface BillingClientStateListener {
     void onBillingSetupFinished(BillingResult result);
