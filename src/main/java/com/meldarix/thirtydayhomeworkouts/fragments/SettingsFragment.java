@@ -255,8 +255,8 @@ public class SettingsFragment extends Fragment {
      */
     public boolean isLanguage(String code) {
 
-        SharedPreferences en = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        return en.getString("LANG", "").equalsIgnoreCase(code);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        return prefs.getString("LANG", "").equalsIgnoreCase(code);
     }
 
 

@@ -120,20 +120,20 @@ public class ListPrepareExerciseThirtyDay extends AppCompatActivity {
             Toast.makeText(this, getResources().getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
         }
 
-        int dayCount = 0;
+        int dayExerciseCount = 0;
         try {
-            // If this lookup throws, dayCount stays 0 and the rest-day branch below runs.
-            dayCount = arrDaySchedule.get(dayPosition).getExerciseCount();
+            // If this lookup throws, dayExerciseCount stays 0 and the rest-day branch below runs.
+            dayExerciseCount = arrDaySchedule.get(dayPosition).getExerciseCount();
         } catch (Exception e) {
             e.printStackTrace();
             this.finish();
             Toast.makeText(this, getResources().getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
         }
 
-        if (dayCount > 0) {
-            exerciseNames = new String[dayCount];
-            exerciseTimes = new String[dayCount];
-            exerciseIds = new int[dayCount];
+        if (dayExerciseCount > 0) {
+            exerciseNames = new String[dayExerciseCount];
+            exerciseTimes = new String[dayExerciseCount];
+            exerciseIds = new int[dayExerciseCount];
 
             int startCount = 0;
             try {
@@ -146,17 +146,17 @@ public class ListPrepareExerciseThirtyDay extends AppCompatActivity {
                 }
 
                 int count = 0;
-                for (int i = startCount; i < startCount + dayCount; i++) {
+                for (int i = startCount; i < startCount + dayExerciseCount; i++) {
                     // Ids are stored as text. A non-numeric id throws here, and the catch below
                     // closes the screen.
-                    int rdId = Integer.parseInt(list.get(i).getExerciseId());
-                    exerciseIds[count] = rdId;
-                    exerciseNames[count] = WorkoutUtils.exerciseGroups.get(rdId).getName();
+                    int exerciseId = Integer.parseInt(list.get(i).getExerciseId());
+                    exerciseIds[count] = exerciseId;
+                    exerciseNames[count] = WorkoutUtils.exerciseGroups.get(exerciseId).getName();
 
                     // A unit containing "s" shows as the times followed by the unit. Any other
                     // unit is a bare count, which the list and the workout show as "x 12".
-                    if (WorkoutUtils.exerciseGroups.get(rdId).getUnit().contains("s")) {
-                        exerciseTimes[count] = list.get(i).getRepNum() + " " + WorkoutUtils.exerciseGroups.get(rdId).getUnit();
+                    if (WorkoutUtils.exerciseGroups.get(exerciseId).getUnit().contains("s")) {
+                        exerciseTimes[count] = list.get(i).getRepNum() + " " + WorkoutUtils.exerciseGroups.get(exerciseId).getUnit();
                     } else {
                         exerciseTimes[count] = list.get(i).getRepNum();
                     }
