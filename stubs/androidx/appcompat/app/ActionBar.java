@@ -1,26 +1,9 @@
-// Stand-in for androidx ActionBar: wraps the framework ActionBar.
+// Stand-in for androidx ActionBar: the same wrapper of the framework ActionBar as the support one.
 package androidx.appcompat.app;
 
-public class ActionBar {
-    private final android.app.ActionBar bar;
+public class ActionBar extends android.support.v7.app.ActionBar {
 
     public ActionBar(android.app.ActionBar bar) {
-        this.bar = bar;
-    }
-
-    public void setDisplayHomeAsUpEnabled(boolean on) {
-        bar.setDisplayHomeAsUpEnabled(on);
-    }
-
-    public void setHomeButtonEnabled(boolean on) {
-        bar.setHomeButtonEnabled(on);
-    }
-
-    public void setTitle(CharSequence title) {
-        bar.setTitle(title);
-    }
-
-    public void setSubtitle(CharSequence subtitle) {
-        bar.setSubtitle(subtitle);
+        super(bar);
     }
 }
